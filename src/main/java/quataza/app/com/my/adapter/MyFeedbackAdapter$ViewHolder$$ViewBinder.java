@@ -1,0 +1,64 @@
+package quataza.app.com.my.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.cy.cyflowlayoutlibrary.FlowLayout;
+
+import quataza.app.com.R;
+import quataza.app.com.view.MyRecyclerView;
+
+/**
+ * Fills a MyFeedbackAdapter.ViewHolder from its item view by id, and clears the same fields on
+ * unbind.
+ */
+public class MyFeedbackAdapter$ViewHolder$$ViewBinder<T extends MyFeedbackAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
+        View view;
+        // findRequiredView throws if the id is absent from the layout, and castView throws if the
+        // view is not of the field's type. A layout change therefore fails at bind time rather
+        // than at first use.
+        view = (View) finder.findRequiredView(source, R.id.tv_stationName, "field 'tv_stationName'");
+        target.tv_stationName = (TextView) finder.castView(view, R.id.tv_stationName, "field 'tv_stationName'");
+        view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
+        target.tv_content = (TextView) finder.castView(view, R.id.tv_content, "field 'tv_content'");
+        view = (View) finder.findRequiredView(source, R.id.tv_date, "field 'tv_date'");
+        target.tv_date = (TextView) finder.castView(view, R.id.tv_date, "field 'tv_date'");
+        view = (View) finder.findRequiredView(source, R.id.ll_item, "field 'll_item'");
+        target.ll_item = (LinearLayout) finder.castView(view, R.id.ll_item, "field 'll_item'");
+        view = (View) finder.findRequiredView(source, R.id.ll_feedback, "field 'll_feedback'");
+        target.ll_feedback = (LinearLayout) finder.castView(view, R.id.ll_feedback, "field 'll_feedback'");
+        view = (View) finder.findRequiredView(source, R.id.tv_feedback, "field 'tv_feedback'");
+        target.tv_feedback = (TextView) finder.castView(view, R.id.tv_feedback, "field 'tv_feedback'");
+        view = (View) finder.findRequiredView(source, R.id.rv_child, "field 'rv_child'");
+        target.rv_child = (MyRecyclerView) finder.castView(view, R.id.rv_child, "field 'rv_child'");
+        view = (View) finder.findRequiredView(source, R.id.ll_tag, "field 'll_tag'");
+        target.ll_tag = (LinearLayout) finder.castView(view, R.id.ll_tag, "field 'll_tag'");
+        // The field name flowLayout differs from its id fl_service; the message text names the
+        // field so a failure points at it.
+        view = (View) finder.findRequiredView(source, R.id.fl_service, "field 'flowLayout'");
+        target.flowLayout = (FlowLayout) finder.castView(view, R.id.fl_service, "field 'flowLayout'");
+        view = (View) finder.findRequiredView(source, R.id.ll_stationName, "field 'll_stationName'");
+        target.ll_stationName = (LinearLayout) finder.castView(view, R.id.ll_stationName, "field 'll_stationName'");
+    }
+
+    /**
+     * Nulling every field means the holder stops referencing the views. Any use after unbind sees
+     * null.
+     */
+    @Override public void unbind(T target) {
+        target.tv_stationName = null;
+        target.tv_content = null;
+        target.tv_date = null;
+        target.ll_item = null;
+        target.ll_feedback = null;
+        target.tv_feedback = null;
+        target.rv_child = null;
+        target.ll_tag = null;
+        target.flowLayout = null;
+        target.ll_stationName = null;
+    }
+}

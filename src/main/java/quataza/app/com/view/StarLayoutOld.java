@@ -1,0 +1,210 @@
+package quataza.app.com.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutCompat;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import business.com.commonutils.DensityUtil;
+import business.com.commonutils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import quataza.app.com.R;
+
+/**
+ * 星星布局控件通过StarNumber 来区分 几颗星
+ *
+ * StarModel 来区分 星星的显示方式列表显示还是点击显示
+ *
+ */
+
+public class StarLayoutOld extends LinearLayoutCompat {
+    /**
+     * Stars are added before the optional text view, so child and list indices match. removeViewAt
+     * in setStarNumber depends on this.
+     */
+    private List<ImageView> mViewList;
+    private int starNumber = 0;
+    private int resId = R.mipmap.star;
+    private int STAR_MODEL;
+    private Context mContext;
+    private IStarOnclick mStarOnclick;
+    private String startText;
+    public static final int MODEL_SHOW = 0;
+    public static final int MODEL_SHOW_All = 1;
+    public static final int MODEL_EDIT = 2;
+
+    /**
+     * Stored by starOnclickListener and passed back with every tap.
+     */
+    private int type=0;
+
+
+    public StarLayoutOld(Context context) {
+        this(context, null);
+    }
+
+    public StarLayoutOld(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public interface IStarOnclick {
+        void starNumber(int number, int type);
+    }
+
+    public void starOnclickListener(IStarOnclick mStarOnclick, int type) {
+        this.mStarOnclick = mStarOnclick;
+        this.type=type;
+    }
+
+
+    public StarLayoutOld(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mContext = context;
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
+        initView(attrs, defStyleAttr);
+    }
+
+    private void initView(AttributeSet attrs, int defStyleAttr) {
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.StarLayout, defStyleAttr, 0);
+        // styleable indices: 0 = empty drawable, 1 = star model, 2 = star number
+        starNumber = typedArray.getInteger(2, MODEL_SHOW);
+        resId = typedArray.getResourceId(0, R.mipmap.star);
+        STAR_MODEL = typedArray.getInt(1, MODEL_SHOW);
+        mViewList = new ArrayList<>();
+        initData();
+    }
+
+    /**
+     * Rounds the number: "3.6" becomes 4. Null or "" becomes 0. starNumber is stored before the
+     * bounds check, so a later rebuild uses it even when the call returns early. Counts larger
+     * than the built stars are ignored.
+     */
+    public void setStarNumber(String number, int type) {
+        starNumber = Math.round(Float.parseFloat(number == null || number.equals("") ? "0" : number));
+        if ((starNumber) > mViewList.size()) {
+            return;
+        }
+        if (STAR_MODEL != MODEL_EDIT && STAR_MODEL != MODEL_SHOW_All) {
+            if (STAR_MODEL == MODEL_SHOW) {
+                // In MODEL_SHOW, stars past the new count are removed from the end backwards. The
+                // rest switch to star_big, unlike the star image used when they were first built.
+                for (int i = mViewList.size() - 1; i >= starNumber; i--) {
+                    mViewList.remove(i);
+                    removeViewAt(i);
+                }
+                for (int i = 0; i < mViewList.size(); i++) {
+                    if (type == 100) {
+                        mViewList.get(i).setImageResource(R.mipmap.star_big);
+                    } else {
+                        mViewList.get(i).setImageResource(R.mipmap.star_big);
+                    }
+                }
+            }
+        } else {
+            for (int i = 0; i < mViewList.size(); i++) {
+                if (i < starNumber) {
+                    if (type == 100) {
+                        mViewList.get(i).setImageResource(R.mipmap.star_big);
+                    } else {
+                        mViewList.get(i).setImageResource(R.mipmap.star_big);
+                    }
+                } else {
+                    if (type == 100) {
+                        mViewList.get(i).setImageResource(R.mipmap.grade_normal_big_icon);
+                    } else {
+                        mViewList.get(i).setImageResource(R.mipmap.grade_normal_big_icon);
+                    }
+                }
+            }
+        }
+
+    }
+
+    public void setStarModel(int model) {
+        this.STAR_MODEL = model;
+        initData();
+    }
+
+    public void setStartText(String text) {
+        this.startText = text;
+        initData();
+    }
+
+    /**
+     * Rebuilds every child. MODEL_SHOW creates starNumber stars. EDIT and SHOW_All always create 5
+     * slots. Any other model creates no stars.
+     */
+    private void initData() {
+        removeAllViews();
+        mViewList.clear();
+        if (STAR_MODEL == MODEL_SHOW) {
+            resId = R.mipmap.star;
+            for (int i = 0; i < starNumber; i++) {
+                ImageView iv = new ImageView(mContext);
+                LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                iv.setLayoutParams(params);
+                iv.setImageResource(resId);
+                iv.setPadding(0, 0, DensityUtil.dip2px(mContext, 8), 0);
+                addView(iv);
+                mViewList.add(iv);
+            }
+
+        } else if (STAR_MODEL == MODEL_EDIT || STAR_MODEL == MODEL_SHOW_All) {
+            for (int i = 0; i < 5; i++) {
+                if (i < starNumber) {
+                    resId = R.mipmap.star_big;
+                } else {
+                    resId = R.mipmap.grade_normal_big_icon;
+                }
+                ImageView iv = new ImageView(mContext);
+                LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                iv.setPadding(0, 0, DensityUtil.dip2px(mContext, 8), 0);
+                iv.setLayoutParams(params);
+                iv.setImageResource(resId);
+                if (STAR_MODEL == MODEL_EDIT) {
+                    // Tapping slot i reports i + 1, so the values run from 1 to 5. setStarNumber
+                    // gets type 0, while the listener gets the stored type.
+                    final int finalI = i + 1;
+                    iv.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
+                            setStarNumber(finalI + "", 0);
+                            Log.e("number", finalI + "");
+                            if (mStarOnclick != null) {
+                                mStarOnclick.starNumber(finalI, type);
+                            }
+                        }
+                    });
+                }
+
+                addView(iv);
+                mViewList.add(iv);
+
+            }
+        }
+
+        if (!StringUtils.isEmpty(startText)) {
+            TextView text = new TextView(mContext);
+            text.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            text.setTextColor(ContextCompat.getColor(mContext, R.color.service_yellow));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            text.setText(startText);
+            text.setPadding(DensityUtil.dip2px(mContext, 4), 0, 0, 0);
+            addView(text);
+
+        }
+    }
+}
