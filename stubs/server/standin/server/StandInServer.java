@@ -101,7 +101,7 @@ public class StandInServer {
 
     public StandInServer() {
         account();
-        new Stations(this);
+        new Orders(this, new Stations(this));
     }
 
     /** Starts on a free port of 127.0.0.1. */
