@@ -34,12 +34,14 @@ public class Data {
 
     public transient List<Order> orders = new ArrayList<>();
     public transient List<PayOrder> payOrders = new ArrayList<>();
+    private transient int nextCoupon = 1;
 
     static Data load() {
         try (Reader in = new InputStreamReader(Data.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
             Data d = new Gson().fromJson(in, Data.class);
             d.orders = new ArrayList<>();
             d.payOrders = new ArrayList<>();
+            d.nextCoupon = 1;
             for (Station s : d.stations) {
                 s.init();
             }
@@ -186,20 +188,19 @@ public class Data {
             baseInfo = new HashMap<>();
             nightRegister = new HashMap<>();
             for (CouponSeed c : d.coupons) {
-                coupons.add(new Coupon(c));
+                coupons.add(new Coupon("C" + (d.nextCoupon++), c));
             }
         }
     }
 
     public static class Coupon {
-        static int next = 1;
         public final String couponId;
         public final CouponSeed seed;
         public final LocalDate start, end;
         public boolean used;
 
-        Coupon(CouponSeed seed) {
-            this.couponId = "C" + (next++);
+        Coupon(String couponId, CouponSeed seed) {
+            this.couponId = couponId;
             this.seed = seed;
             this.start = LocalDate.now().plusDays(seed.fromDay);
             this.end = LocalDate.now().plusDays(seed.toDay);
