@@ -278,7 +278,10 @@ class Orders {
         return p;
     }
 
-    /** Coupon, then balance; when they cover the order both are booked and it is paid, else a billing channel gets the rest. */
+    /**
+     * Coupon, then balance; when they cover the order both are booked and it is paid, else a billing
+     * channel gets the rest and nothing is booked. The pay screen reads the ticket flag (discount) here too.
+     */
     private Object pay(Req q) throws Fail {
         User u = q.user();
         Order o = order(q);
@@ -321,7 +324,7 @@ class Orders {
             s.addPoints(u, (int) (due / 100), "充电消费");
         }
         q.msg = "支付成功";
-        return m("orderNo", p.orderNo, "orderInfo", "");
+        return m("orderNo", p.orderNo, "orderInfo", "", "discount", o.discount);
     }
 
     /** The order text a billing channel's app would take; nothing here ever pays it. */
@@ -346,6 +349,10 @@ class Orders {
         }
         data.payOrders.add(p);
         q.msg = "订单已生成，请完成支付";
-        return m("orderNo", p.orderNo, "orderInfo", info);
+        Map<String, Object> reply = m("orderNo", p.orderNo, "orderInfo", info);
+        if (p.order != null) {
+            reply.put("discount", p.order.discount);
+        }
+        return reply;
     }
 }
