@@ -17,10 +17,6 @@ public final class BitmapDescriptor {
         this.height = bitmap.getHeight();
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     public int getWidth() {
         return width;
     }

@@ -102,13 +102,12 @@ public class PoiSearch {
         if (!inCity(query.city)) {
             return found;
         }
-        for (int i = 0; i < Places.ALL.length; i++) {
-            String[] p = Places.ALL[i];
+        for (String[] p : Places.ALL) {
             boolean keywordMatches = p[0].contains(query.queryString) || p[4].contains(query.queryString);
             if (keywordMatches && inCategory(p[1])) {
                 LatLonPoint point = new LatLonPoint(Double.parseDouble(p[5]), Double.parseDouble(p[6]));
                 if (bound == null || distance(bound.center, point) <= bound.radiusInMeters) {
-                    PoiItem item = new PoiItem(String.format("SH%03d", i + 1), point, p[0], p[4]);
+                    PoiItem item = new PoiItem(point, p[0], p[4]);
                     item.setAdName(p[2]);
                     item.setBusinessArea(p[3]);
                     found.add(item);
