@@ -1,6 +1,8 @@
 /*
  * Stand-in for the MPAndroidChart library (com.github.mikephil.charting), a chart renderer: a
  * plain view that holds the data and description it is given and draws nothing.
+ * getAxisLeft (the value axis with its range and limit lines) was added for the app's
+ * LineChartManager.
  */
 package com.github.mikephil.charting.charts;
 
@@ -9,10 +11,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineData;
 
 public class LineChart extends View {
     private final Description description = new Description();
+    private final YAxis axisLeft = new YAxis();
     private LineData data;
 
     public LineChart(Context context) {
@@ -34,5 +38,9 @@ public class LineChart extends View {
 
     public Description getDescription() {
         return description;
+    }
+
+    public YAxis getAxisLeft() {
+        return axisLeft;
     }
 }
