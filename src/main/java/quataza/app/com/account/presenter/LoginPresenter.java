@@ -17,12 +17,24 @@ import quataza.app.com.interfaces.ILoginService;
 import quataza.app.com.interfaces.IVerifyService;
 
 /**
- * 第三方账号绑定手机号
+ * 帐号密码登录、第三方账号绑定手机号
  */
 public class LoginPresenter extends BaseMvpPresenter<ILoginMvpView> {
     private ILoginService loginService = RetrofitClient.create(ILoginService.class);
     private IVerifyService verifyService = RetrofitClient.create(IVerifyService.class);
     private IAccountService accountService = RetrofitClient.create(IAccountService.class);
+
+    /**
+     * 帐号密码登录
+     */
+    public void login(String path, HashMap<String, String> params) {
+        request(loginService.login(RetrofitClient.url(path), params), new Action1<Feed<LoginFeed>>() {
+            @Override
+            public void call(Feed<LoginFeed> feed) {
+                getMvpView().login(feed);
+            }
+        });
+    }
 
     /**
      * 绑定手机号，成功后得到会话
