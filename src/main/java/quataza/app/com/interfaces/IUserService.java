@@ -16,6 +16,7 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 import quataza.app.com.common.bean.CommonFeed;
+import quataza.app.com.common.bean.HuodongFeed;
 import quataza.app.com.common.bean.TagFeed;
 import quataza.app.com.my.bean.CouponBeanFeed;
 import quataza.app.com.my.bean.UserInfoBean;
@@ -67,6 +68,13 @@ public interface IUserService {
     @FormUrlEncoded
     @POST
     Observable<TagFeed> getTagList(@Url String url, @FieldMap Map<String, String> maps);
+
+    /**
+     * 活动列表
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<HuodongFeed> getActivityList(@Url String url, @FieldMap Map<String, String> maps);
 
     /**
      * 上传一张图片，data 为图片的地址

@@ -15,6 +15,7 @@ import okhttp3.RequestBody;
 import rx.functions.Action1;
 
 import quataza.app.com.common.bean.CommonFeed;
+import quataza.app.com.common.bean.HuodongFeed;
 import quataza.app.com.common.bean.TagFeed;
 import quataza.app.com.interfaces.IUserService;
 import quataza.app.com.my.bean.CouponBeanFeed;
@@ -156,6 +157,18 @@ public class UserPresenter extends BaseMvpPresenter<IUserMvpView> {
         request(userService.post(RetrofitClient.url(path), params), new Action1<BaseFeed>() {
             @Override
             public void call(BaseFeed feed) {
+                getMvpView().succeed(feed);
+            }
+        });
+    }
+
+    /**
+     * 活动列表
+     */
+    public void getActivityList(String path, HashMap<String, String> params) {
+        request(userService.getActivityList(RetrofitClient.url(path), params), new Action1<HuodongFeed>() {
+            @Override
+            public void call(HuodongFeed feed) {
                 getMvpView().succeed(feed);
             }
         });
