@@ -12,6 +12,7 @@ import retrofit2.http.Url;
 
 import rx.Observable;
 
+import quataza.app.com.home.bean.CommentListFeed;
 import quataza.app.com.home.bean.DianjiaFeed;
 import quataza.app.com.home.bean.DianliuFeed;
 import quataza.app.com.home.bean.FeiyongInfoBean;
@@ -79,4 +80,11 @@ public interface ISiteService {
     @FormUrlEncoded
     @POST
     Observable<SiteUseinfoFeed> getSiteUseinfoList(@Url String url, @FieldMap Map<String, String> maps);
+
+    /**
+     * 评价列表
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<CommentListFeed> getCommentList(@Url String url, @FieldMap Map<String, String> maps);
 }

@@ -9,6 +9,7 @@ import java.util.HashMap;
 
 import rx.functions.Action1;
 
+import quataza.app.com.home.bean.CommentListFeed;
 import quataza.app.com.home.bean.DianjiaFeed;
 import quataza.app.com.home.bean.DianliuFeed;
 import quataza.app.com.home.bean.FeiyongInfoBean;
@@ -123,5 +124,17 @@ public class SiteListPresenter extends BaseMvpPresenter<ISiteListMvpView> {
                         getMvpView().succeed(feed);
                     }
                 });
+    }
+
+    /**
+     * 电站的评价（分页）
+     */
+    public void getCommentList(String path, HashMap<String, String> params) {
+        request(siteService.getCommentList(RetrofitClient.url(path), params), new Action1<CommentListFeed>() {
+            @Override
+            public void call(CommentListFeed feed) {
+                getMvpView().succeed(feed);
+            }
+        });
     }
 }
