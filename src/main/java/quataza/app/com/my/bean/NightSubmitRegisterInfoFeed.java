@@ -1,7 +1,12 @@
 package quataza.app.com.my.bean;
 
 /**
- * 个人桩登记的提交结果（NightInfosMvpView.getResult 的 data；现有页面不读它的字段）
+ * 夜间充电需求登记的提交结果（NightInfosMvpView.getResult 的 data）：登记时间
  */
 public class NightSubmitRegisterInfoFeed {
+    private String creTime;
+
+    public String getCreTime() {
+        return creTime;
+    }
 }

@@ -1,10 +1,12 @@
 package quataza.app.com.my.bean;
 
 /**
- * 我的页面的用户概要：认证状态空为未认证，0 待审核，1 已认证，2 失败，3 失效
+ * 我的页面的用户概要：认证状态空为未认证，0 待审核，1 已认证，2 失败，3 失效；
+ * 个人信息页（user/getBaseInfo）读 userName、mobile、avatarUrl
  */
 public class UserInfoBean {
     private String userName;
+    private String mobile;
     private String userGrade;
     private String avatarUrl;
     private String balance;
@@ -16,6 +18,10 @@ public class UserInfoBean {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getMobile() {
+        return mobile;
     }
 
     public String getUserGrade() {

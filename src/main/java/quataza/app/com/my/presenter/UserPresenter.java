@@ -8,6 +8,7 @@ import business.com.lib_mvp.presenter.BaseMvpPresenter;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -16,20 +17,26 @@ import rx.functions.Action1;
 
 import quataza.app.com.common.bean.CommonFeed;
 import quataza.app.com.common.bean.TagFeed;
+import quataza.app.com.home.bean.CommentsBean;
 import quataza.app.com.interfaces.IUserService;
+import quataza.app.com.my.bean.BalanceDetailBean;
 import quataza.app.com.my.bean.CouponBeanFeed;
+import quataza.app.com.my.bean.FeedbackBean;
+import quataza.app.com.my.bean.IntegralBean;
 import quataza.app.com.my.bean.UserInfoBean;
+import quataza.app.com.my.bean.VerifyCarTypeBean;
 import quataza.app.com.my.bean.VerifyRealnameBean;
+import quataza.app.com.my.bean.VerifyTaxiBean;
 import quataza.app.com.my.view.IUserMvpView;
 
 /**
- * 个人信息、实名认证、余额与支付、优惠券、标签、评价与反馈、图片上传
+ * 个人信息、认证、余额与支付、积分、优惠券、标签、评价与反馈、图片上传、退出登录
  */
 public class UserPresenter extends BaseMvpPresenter<IUserMvpView> {
     private IUserService userService = RetrofitClient.create(IUserService.class);
 
     /**
-     * 我的页面的用户概要
+     * 我的页面的用户概要；个人信息页也用它取基本信息
      */
     public void getUserInfo(String path, HashMap<String, String> params) {
         request(userService.getUserInfo(RetrofitClient.url(path), params), new Action1<Feed<UserInfoBean>>() {
@@ -66,6 +73,44 @@ public class UserPresenter extends BaseMvpPresenter<IUserMvpView> {
     }
 
     /**
+     * 车型认证信息
+     */
+    public void getVerifyCarTypeInfo(String path, HashMap<String, String> params) {
+        request(userService.getVerifyCarTypeInfo(RetrofitClient.url(path), params),
+                new Action1<Feed<VerifyCarTypeBean>>() {
+                    @Override
+                    public void call(Feed<VerifyCarTypeBean> feed) {
+                        getMvpView().responseSucceed(feed);
+                    }
+                });
+    }
+
+    /**
+     * 出租车司机认证信息
+     */
+    public void getVerifyTaxiInfo(String path, HashMap<String, String> params) {
+        request(userService.getVerifyTaxiInfo(RetrofitClient.url(path), params),
+                new Action1<Feed<VerifyTaxiBean>>() {
+                    @Override
+                    public void call(Feed<VerifyTaxiBean> feed) {
+                        getMvpView().responseSucceed(feed);
+                    }
+                });
+    }
+
+    /**
+     * 退出登录
+     */
+    public void logout(String path, HashMap<String, String> params) {
+        request(userService.post(RetrofitClient.url(path), params), new Action1<BaseFeed>() {
+            @Override
+            public void call(BaseFeed feed) {
+                getMvpView().logout(feed);
+            }
+        });
+    }
+
+    /**
      * 修改密码
      */
     public void updatePassword(String path, HashMap<String, String> params) {
@@ -87,6 +132,32 @@ public class UserPresenter extends BaseMvpPresenter<IUserMvpView> {
                 getMvpView().responseSucceed(feed);
             }
         });
+    }
+
+    /**
+     * 余额明细，一页交给 succeed
+     */
+    public void getBalanceList(String path, HashMap<String, String> params) {
+        request(userService.getBalanceList(RetrofitClient.url(path), params),
+                new Action1<Feed<List<BalanceDetailBean>>>() {
+                    @Override
+                    public void call(Feed<List<BalanceDetailBean>> feed) {
+                        getMvpView().succeed(feed);
+                    }
+                });
+    }
+
+    /**
+     * 积分明细，一页交给 succeed
+     */
+    public void getIntegralList(String path, HashMap<String, String> params) {
+        request(userService.getIntegralList(RetrofitClient.url(path), params),
+                new Action1<Feed<List<IntegralBean>>>() {
+                    @Override
+                    public void call(Feed<List<IntegralBean>> feed) {
+                        getMvpView().succeed(feed);
+                    }
+                });
     }
 
     /**
@@ -126,7 +197,7 @@ public class UserPresenter extends BaseMvpPresenter<IUserMvpView> {
     }
 
     /**
-     * 可用优惠券
+     * 优惠券列表（可用的或按类型）
      */
     public void getCouponList(String path, HashMap<String, String> params) {
         request(userService.getCouponList(RetrofitClient.url(path), params), new Action1<CouponBeanFeed>() {
@@ -150,7 +221,33 @@ public class UserPresenter extends BaseMvpPresenter<IUserMvpView> {
     }
 
     /**
-     * 提交评价或反馈
+     * 我的评价，一页交给 succeed
+     */
+    public void getMyCommentList(String path, HashMap<String, String> params) {
+        request(userService.getMyCommentList(RetrofitClient.url(path), params),
+                new Action1<Feed<List<CommentsBean>>>() {
+                    @Override
+                    public void call(Feed<List<CommentsBean>> feed) {
+                        getMvpView().succeed(feed);
+                    }
+                });
+    }
+
+    /**
+     * 我的反馈，一页交给 succeed
+     */
+    public void getFeedbackList(String path, HashMap<String, String> params) {
+        request(userService.getFeedbackList(RetrofitClient.url(path), params),
+                new Action1<Feed<List<FeedbackBean>>>() {
+                    @Override
+                    public void call(Feed<List<FeedbackBean>> feed) {
+                        getMvpView().succeed(feed);
+                    }
+                });
+    }
+
+    /**
+     * 只看 code、msg 的提交：评价、反馈、车型与出租车司机认证、个人信息
      */
     public void post(String path, HashMap<String, String> params) {
         request(userService.post(RetrofitClient.url(path), params), new Action1<BaseFeed>() {
