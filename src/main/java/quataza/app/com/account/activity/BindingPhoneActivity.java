@@ -40,7 +40,7 @@ import quataza.app.com.account.presenter.LoginPresenter;
 import quataza.app.com.account.view.ILoginMvpView;
 import quataza.app.com.base.BaseActivity;
 import quataza.app.com.common.bean.CommonFeed;
-import quataza.app.com.main.MainActivity;
+import quataza.app.com.main.MainNewActivity;
 import quataza.app.com.util.SignUtils;
 import quataza.app.com.webview.BrowserActivity;
 
@@ -237,7 +237,7 @@ public class BindingPhoneActivity extends BaseActivity<ILoginMvpView, LoginPrese
             // The session id is written under DataType.sp with the key "sessionId" before
             // MainActivity starts.
             dataManagementCenter.addData(DataType.sp, "sessionId", feed.getData().getSessionId());
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, MainNewActivity.class);
             startActivity(intent);
             // Removes this screen, so Back from MainActivity does not return here.
             finish();

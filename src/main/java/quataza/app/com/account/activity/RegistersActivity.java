@@ -41,7 +41,7 @@ import quataza.app.com.account.presenter.RegisterPresenter;
 import quataza.app.com.account.view.IRegisterMvpView;
 import quataza.app.com.base.BaseActivity;
 import quataza.app.com.common.bean.CommonFeed;
-import quataza.app.com.main.MainActivity;
+import quataza.app.com.main.MainNewActivity;
 import quataza.app.com.util.SignUtils;
 import quataza.app.com.webview.BrowserActivity;
 
@@ -428,7 +428,7 @@ public class RegistersActivity extends BaseActivity<IRegisterMvpView, RegisterPr
         DataManagementCenter dataCenter = new DataManagementCenter(this);
         if (s != null && s.getData() != null) {
             dataCenter.addData(DataType.sp, "sessionId", s.getData().getSessionId());
-            Intent intent = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, MainNewActivity.class);
             startActivity(intent);
         }
     }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import quataza.app.com.R;
 import quataza.app.com.base.BaseActivity;
 import quataza.app.com.common.bean.CommonFeed;
-import quataza.app.com.main.MainActivity;
+import quataza.app.com.main.MainNewActivity;
 import quataza.app.com.order.bean.ChargeInfoBean;
 import quataza.app.com.order.presenter.OrderPresenter;
 import quataza.app.com.order.view.IOrderMvpView;
@@ -263,7 +263,7 @@ public class ChargeWaitActivity extends BaseActivity<IOrderMvpView, OrderPresent
                 getMvpPresenter().detachView();
                 finish();
 
-                Intent  intent=new Intent(ChargeWaitActivity.this, MainActivity.class);
+                Intent  intent=new Intent(ChargeWaitActivity.this, MainNewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
@@ -282,7 +282,7 @@ public class ChargeWaitActivity extends BaseActivity<IOrderMvpView, OrderPresent
         if (keyCode == KeyEvent.KEYCODE_BACK) {// 表示按返回键
             getMvpPresenter().detachView();
             finish();
-            Intent  intent=new Intent(ChargeWaitActivity.this, MainActivity.class);
+            Intent  intent=new Intent(ChargeWaitActivity.this, MainNewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import quataza.app.com.R;
 import quataza.app.com.base.BaseActivity;
-import quataza.app.com.main.MainActivity;
+import quataza.app.com.main.MainNewActivity;
 import quataza.app.com.order.bean.ChargeInfoBean;
 import quataza.app.com.order.bean.ChargeingInfoBean;
 import quataza.app.com.order.bean.OrderPayInfoBean;
@@ -439,7 +439,7 @@ public class ChargeingActivity extends BaseActivity<IOrderMvpView, OrderPresente
                 // Finishes, then starts MainActivity in a cleared task.
                 finish();
 
-                Intent  intent=new Intent(ChargeingActivity.this, MainActivity.class);
+                Intent  intent=new Intent(ChargeingActivity.this, MainNewActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
 
@@ -456,7 +456,7 @@ public class ChargeingActivity extends BaseActivity<IOrderMvpView, OrderPresente
         // Unlike ll_back, this path calls neither finish nor detachView itself. CLEAR_TASK removes
         // this activity from the task, and the key still goes on to super.onKeyDown.
         if (keyCode == KeyEvent.KEYCODE_BACK) {// 表示按返回键
-            Intent  intent=new Intent(ChargeingActivity.this, MainActivity.class);
+            Intent  intent=new Intent(ChargeingActivity.this, MainNewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }

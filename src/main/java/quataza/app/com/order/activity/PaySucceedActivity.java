@@ -29,7 +29,7 @@ import java.util.HashMap;
 import quataza.app.com.R;
 import quataza.app.com.base.BaseActivity;
 import quataza.app.com.common.bean.CommonFeed;
-import quataza.app.com.main.MainActivity;
+import quataza.app.com.main.MainNewActivity;
 import quataza.app.com.order.bean.ChargeInfoBean;
 import quataza.app.com.order.bean.OrderDetailInfoBean;
 import quataza.app.com.order.presenter.OrderPresenter;
@@ -236,7 +236,7 @@ public class PaySucceedActivity extends BaseActivity<IOrderMvpView, OrderPresent
                 // finish() comes first, then MainActivity is started as the only activity in a
                 // fresh task.
                 finish();
-                intent = new Intent(this, MainActivity.class);
+                intent = new Intent(this, MainNewActivity.class);
                 //关闭后面其他活动 设立新任务栈
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
