@@ -12,6 +12,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
+import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 import rx.Observable;
@@ -135,9 +136,10 @@ public interface IUserService {
     Observable<TagFeed> getTagList(@Url String url, @FieldMap Map<String, String> maps);
 
     /**
-     * 上传一张图片，data 为图片的地址
+     * 上传一张图片，data 为图片的地址；签名参数放在查询串里
      */
     @Multipart
     @POST
-    Observable<Feed<String>> uploadImg(@Url String url, @Part MultipartBody.Part file);
+    Observable<Feed<String>> uploadImg(@Url String url, @QueryMap Map<String, String> args,
+                                       @Part MultipartBody.Part file);
 }

@@ -28,6 +28,7 @@ import quataza.app.com.my.bean.VerifyCarTypeBean;
 import quataza.app.com.my.bean.VerifyRealnameBean;
 import quataza.app.com.my.bean.VerifyTaxiBean;
 import quataza.app.com.my.view.IUserMvpView;
+import quataza.app.com.util.SignUtils;
 
 /**
  * 个人信息、认证、余额与支付、积分、优惠券、标签、评价与反馈、图片上传、退出登录
@@ -260,14 +261,15 @@ public class UserPresenter extends BaseMvpPresenter<IUserMvpView> {
 
     /**
      * 逐个上传本地图片，每传完一张把服务器给的地址交给 getFilepath。
-     * files 的键是图片编号，值是压缩后的本地路径；id、type 是页面传的固定值，上传接口不读它们
+     * files 的键是图片编号，值是压缩后的本地路径；id、type 是页面传的固定值，上传接口不读它们。
+     * 上传也带时间戳和签名（SignUtils），服务器拒收没有签名的请求
      */
     public void submitCertifications(String id, String type, HashMap<String, String> files) {
         for (String key : files.keySet()) {
             File file = new File(files.get(key));
             RequestBody body = RequestBody.create(MediaType.parse("image/*"), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData(key, file.getName(), body);
-            request(userService.uploadImg(RetrofitClient.url(URLRoot.FILE_UPLOAD_URL), part),
+            request(userService.uploadImg(RetrofitClient.url(URLRoot.FILE_UPLOAD_URL), SignUtils.getParams(null, ""), part),
                     new Action1<Feed<String>>() {
                         @Override
                         public void call(Feed<String> feed) {
