@@ -138,6 +138,11 @@ public class StandInServer {
         return data.user(mobile);
     }
 
+    /** Logs the user of this phone in, as loginWithoutCaptcha does; returns the sessionId. */
+    public synchronized String logIn(String mobile) {
+        return (String) login(user(mobile)).get("sessionId");
+    }
+
     /** The user logged in with this sessionId, or null. */
     public synchronized User session(String sessionId) {
         return sessions.get(sessionId);

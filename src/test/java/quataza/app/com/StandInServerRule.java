@@ -2,7 +2,11 @@ package quataza.app.com;
 
 import org.junit.rules.ExternalResource;
 
+import org.robolectric.RuntimeEnvironment;
+
 import business.com.commonutils.global.URLRoot;
+import business.com.datarepository.repository.DataManagementCenter;
+import business.com.datarepository.repository.DataType;
 import standin.server.StandInServer;
 
 /**
@@ -24,6 +28,13 @@ public class StandInServerRule extends ExternalResource {
     protected void after() {
         URLRoot.API_PATH = apiPath;
         server.stop();
+    }
+
+    /** Logs the user of this phone in on the server and keeps the session where the app reads it. */
+    public String logIn(String mobile) {
+        String sessionId = server.logIn(mobile);
+        new DataManagementCenter(RuntimeEnvironment.getApplication()).addData(DataType.sp, "sessionId", sessionId);
+        return sessionId;
     }
 
     public StandInServer server() {
