@@ -125,6 +125,13 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
         Drawable dbMe = getResources().getDrawable(R.drawable.selector_person);
         dbMe.setBounds(0, 0, 60, 60);
         mRbPerson.setCompoundDrawables(null,dbMe,null,null);
+        // The bottom buttons are in switchTab's order, so a button's index is its position.
+        mRbGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switchTab(group.indexOfChild(group.findViewById(checkedId)));
+            }
+        });
     }
 
 
@@ -156,8 +163,8 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
      * on its first visit and only shown afterwards, so it keeps its state across switches.
      */
     public void switchTab(int position) {
-        // The home button is checked for whatever position is asked for.
-        mRbHome.setChecked(true);
+        // The button of this position is the one shown checked.
+        ((RadioButton) mRbGroup.getChildAt(position)).setChecked(true);
         // A new transaction is begun on each call, because a committed transaction cannot be
         // committed again.
         transaction = fragmentManager.beginTransaction();
