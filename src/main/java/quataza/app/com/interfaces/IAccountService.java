@@ -13,9 +13,10 @@ import retrofit2.http.Url;
 import rx.Observable;
 
 import quataza.app.com.common.bean.CommonFeed;
+import quataza.app.com.common.bean.VersionBean;
 
 /**
- * 账户：协议、手机号检查、找回密码
+ * 账户：协议、手机号检查、找回密码；最新版本
  */
 public interface IAccountService {
     /**
@@ -38,4 +39,11 @@ public interface IAccountService {
     @FormUrlEncoded
     @POST
     Observable<BaseFeed> forgetPassword(@Url String url, @FieldMap Map<String, String> maps);
+
+    /**
+     * 最新版本
+     */
+    @FormUrlEncoded
+    @POST
+    Observable<Feed<VersionBean>> getVersionInfo(@Url String url, @FieldMap Map<String, String> maps);
 }

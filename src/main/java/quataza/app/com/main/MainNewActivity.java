@@ -1,6 +1,7 @@
 package quataza.app.com.main;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -11,6 +12,7 @@ import android.widget.RadioGroup;
 
 import business.com.commonutils.ExitHelper;
 import business.com.commonutils.Tools;
+import business.com.commonutils.global.URLRoot;
 import business.com.datarepository.repository.DataManagementCenter;
 import business.com.datarepository.repository.DataType;
 import business.com.lib_base.base.BaseFeed;
@@ -31,6 +33,7 @@ import quataza.app.com.account.view.ILoginMvpView;
 import quataza.app.com.base.BaseActivity;
 import quataza.app.com.base.BaseFragment;
 import quataza.app.com.common.bean.CommonFeed;
+import quataza.app.com.common.bean.VersionBean;
 import quataza.app.com.fragment.HomeFragment;
 import quataza.app.com.fragment.HuodongFragment;
 import quataza.app.com.fragment.MapNewFragment;
@@ -40,6 +43,8 @@ import quataza.app.com.my.bean.UserInfoBean;
 import quataza.app.com.order.bean.ChargeInfoBean;
 import quataza.app.com.order.presenter.OrderPresenter;
 import quataza.app.com.order.view.IOrderMvpView;
+import quataza.app.com.upgrade.UpdateManager;
+import quataza.app.com.util.SignUtils;
 
 /**
  * The annotation supplies the LoginPresenter. The OrderPresenter is created by hand in onCreate
@@ -222,7 +227,8 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
 
     @Override
     protected void initData() {
-
+        // Asks for the newest version on each start; the answer comes to responseSucceed.
+        getMvpPresenter().getVersionInfo(URLRoot.ACTION_getVersionInfo_URL, SignUtils.getParams(null, null));
     }
 
     @Override
@@ -283,7 +289,18 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
 
     @Override
     public void responseSucceed(Feed feed) {
-
+        // Offers the update when the server's versionCode is above this app's and the dialog was
+        // not ignored since the start (App.onCreate writes update_dialog "1").
+        VersionBean version = (VersionBean) feed.getData();
+        try {
+            if (Integer.parseInt(version.getVersionCode()) > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode
+                    && "1".equals(new DataManagementCenter(this).getDataString(DataType.sp, "update_dialog"))) {
+                UpdateManager.createLoader(this).url(version.getApkUrl())
+                        .content(version.getContent(), version.getVersionName(), version.getSize()).show();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 

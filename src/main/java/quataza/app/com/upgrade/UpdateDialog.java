@@ -311,6 +311,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                 case 113:
                     text_update.setEnabled(true);
                     tv_force_update.setEnabled(true);
+                    tv_force_update.setText("立即更新");
+                    text_update.setText("立即更新");
                     int errorCode = (int) msg.obj;
                     String errorMsg = msg.getData().getString("error");
                     if(callback!=null)

@@ -12,6 +12,7 @@ import rx.functions.Action1;
 import quataza.app.com.account.bean.LoginFeed;
 import quataza.app.com.account.view.ILoginMvpView;
 import quataza.app.com.common.bean.CommonFeed;
+import quataza.app.com.common.bean.VersionBean;
 import quataza.app.com.interfaces.IAccountService;
 import quataza.app.com.interfaces.ILoginService;
 import quataza.app.com.interfaces.IVerifyService;
@@ -70,6 +71,19 @@ public class LoginPresenter extends BaseMvpPresenter<ILoginMvpView> {
                     @Override
                     public void call(Feed<CommonFeed> feed) {
                         getMvpView().getAgreement(feed);
+                    }
+                });
+    }
+
+    /**
+     * 最新版本，交给 responseSucceed
+     */
+    public void getVersionInfo(String path, HashMap<String, String> params) {
+        request(accountService.getVersionInfo(RetrofitClient.url(path), params),
+                new Action1<Feed<VersionBean>>() {
+                    @Override
+                    public void call(Feed<VersionBean> feed) {
+                        getMvpView().responseSucceed(feed);
                     }
                 });
     }
