@@ -669,10 +669,10 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         DataManagementCenter dataManagementCenter = new DataManagementCenter(OrderPayActivity.this);
         String token = dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> paramsData = new HashMap<>();
+        sum = shifuPayAmount;
         if (isCheckedBalance) {
 
             sum = BigDecimalUtil.sub(shifuPayAmount, Double.parseDouble(balance));
-            shifuPayAmount = sum;
         }
         if (sum > 0) {
             paramsData.put("channel", String.valueOf(payType));
@@ -684,7 +684,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
             if (!TextUtils.isEmpty(couponId)) {
                 paramsData.put("couponId", couponId);
             }
-            paramsData.put("payAmount", String.valueOf(shifuPayAmount));
+            paramsData.put("payAmount", String.valueOf(sum));
 
         } else {
             payType = 6;
