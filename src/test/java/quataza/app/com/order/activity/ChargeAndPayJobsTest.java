@@ -90,6 +90,7 @@ public class ChargeAndPayJobsTest {
         await(() -> operators.getAdapter().getItemCount() == 3);
         EditText code = merchant.findViewById(R.id.edt_keyword);
         code.setText("100101");
+        sleep(850);
         tap(merchant.findViewById(R.id.cb_btn));
         assertEquals("请先选择运营商", ShadowToast.getTextOfLatestToast());
         tap(row(operators, 0));
@@ -328,6 +329,7 @@ public class ChargeAndPayJobsTest {
         assertEquals("50", text(top, R.id.edt_weixinanli_money));
         EditText amount = top.findViewById(R.id.edt_weixinanli_money);
         amount.setText("12.345");
+        sleep(850);
         tap(top.findViewById(R.id.cb_login));
         assertEquals("请输入正确充值金额，充值金额需大于0，小数点后2位!", ShadowToast.getTextOfLatestToast());
         amount.setText("50");
@@ -385,11 +387,11 @@ public class ChargeAndPayJobsTest {
     /** An order of the first user on the server: 20 kWh at connector 100101, 20.00 + 16.00. */
     private Data.Order order(String state) {
         Data.Order o = new Data.Order();
-        o.chargeSeq = "CS2026121710000" + seq++;
+        o.chargeSeq = "CS2026121710000" + seq;
         o.user = rule.server().user(USER);
         o.connector = rule.server().data().stations.get(0).connectors.get(0);
         o.orderState = state;
-        o.startTime = "2026-12-17 10:00:0" + seq;
+        o.startTime = String.format("2026-12-17 10:%02d:00", seq++);
         o.elect = 20;
         o.chargingTime = 3725;
         o.elecCents = 2000;
