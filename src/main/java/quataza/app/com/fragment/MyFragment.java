@@ -516,8 +516,8 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
         List<String> needRequestPermissonList = findDeniedPermissions(permissions);
         if (null != needRequestPermissonList
                 && needRequestPermissonList.size() > 0) {
-            // The request code ties the answer back to this flow in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(),
+            // Asked through the fragment, so the answer reaches its onRequestPermissionsResult below.
+            requestPermissions(
                     needRequestPermissonList.toArray(
                             new String[needRequestPermissonList.size()]),
                     PERMISSON_REQUESTCODE);
