@@ -72,6 +72,8 @@ public class MeJobsTest {
         user.auth.put("car", auth("1"));
         user.auth.put("driver", auth("3"));
         MainNewActivity main = myPage().get();
+        // 启动时首页要的定位权限
+        grantAsked(main);
         assertEquals("120", text(main, R.id.tv_my_integral));
         assertEquals("3", text(main, R.id.tv_my_coupon));
         assertEquals("张先生", text(main, R.id.tv_nickname));
@@ -101,9 +103,7 @@ public class MeJobsTest {
         // 客服：确认呼叫，系统询问拨号权限，允许后拨出
         click(main, R.id.rl_my_kefu);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        shadowOf(main.getApplication()).grantPermissions(asked.requestedPermissions);
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        grantAsked(main);
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4001234567", call.getDataString());
@@ -421,6 +421,19 @@ public class MeJobsTest {
         ShadowToast.reset();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Answers the system's permission dialog for the last request of the screen: all allowed. */
+    private static void grantAsked(Activity activity) {
+        String prefix = "android.content.pm.extra.REQUEST_PERMISSIONS_";
+        Intent asked;
+        do {
+            asked = shadowOf(activity).getNextStartedActivity();
+        } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction()));
+        String[] names = asked.getStringArrayExtra(prefix + "NAMES");
+        shadowOf(activity.getApplication()).grantPermissions(names);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().putExtra(prefix + "NAMES", names).putExtra(prefix + "RESULTS", new int[names.length]));
     }
 
     private static Map<String, String> auth(String auditStatus) {
