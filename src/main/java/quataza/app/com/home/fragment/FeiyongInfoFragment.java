@@ -83,11 +83,14 @@ public class FeiyongInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
 
     /**
      * The ids must be stored before getData, because that call sends them as request parameters.
+     * Before the view exists (no presenter yet), setData fetches with them instead.
      */
     public void setParmData(String operatorId, String stationId) {
         this.operatorId = operatorId;
         this.stationId = stationId;
-        getData();
+        if (getView() != null) {
+            getData();
+        }
     }
 
     @Override

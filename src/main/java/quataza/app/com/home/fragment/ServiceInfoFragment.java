@@ -97,12 +97,15 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
     }
 
     /**
-     * Replaces both ids and refetches at once; a null id goes into the request map unchanged.
+     * Replaces both ids and refetches at once, or from setData once the view exists; a null id goes
+     * into the request map unchanged.
      */
     public void setParmData(String operatorId, String stationId) {
         this.operatorId = operatorId;
         this.stationId = stationId;
-        getData();
+        if (getView() != null) {
+            getData();
+        }
     }
 
     @Override
