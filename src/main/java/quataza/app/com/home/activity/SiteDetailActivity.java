@@ -947,11 +947,7 @@ public class SiteDetailActivity
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Opens the scanner once the camera/storage request is granted.
-        if (requestCode == REQUEST_CODE_QRCODE_PERMISSIONS) {
-            Intent intent = new Intent(this, ScanActivity.class);
-            startActivity(intent);
-        }
+        // The scanner opens from requestCodeQRCodePermissions, run again once all are granted.
     }
 
     @Override
