@@ -518,6 +518,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         isJohnson = "-1";
         operatorDiscountFlag = "-1";
         isParkingFree = "-1";
+        strleve = "";
 
         filterParam.setVehicleType(vehicleType);
         filterParam.setPositionType(positionType);
