@@ -285,11 +285,11 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
     @Override
     protected void initData() {
-        // A missing extra yields null, which then goes into the feedback params as is. This
-        // replaces the "" default of orderId.
+        // orderId is optional (the station's service tab sends none); without it the "" default
+        // stays, as the request takes no null value.
         operatorId = getIntent().getStringExtra("operatorId");
         stationId = getIntent().getStringExtra("stationId");
-        orderId = getIntent().getStringExtra("orderId");
+        orderId = getIntent().hasExtra("orderId") ? getIntent().getStringExtra("orderId") : orderId;
     }
 
     @Override
