@@ -623,10 +623,11 @@ public class StandInServer {
             return list;
         });
         on("common/getTagList", q -> {
+            // a tag without grades (the feedback tags) serves every grade
             List<Map<String, Object>> list = new ArrayList<>();
             for (Data.Tag t : data.tags) {
                 if (t.tagType.equals(q.p("tagType"))
-                        && (q.p("tagGrade").isEmpty() || ("," + t.tagGrade + ",").contains("," + q.p("tagGrade") + ","))) {
+                        && (q.p("tagGrade").isEmpty() || t.tagGrade.isEmpty() || ("," + t.tagGrade + ",").contains("," + q.p("tagGrade") + ","))) {
                     list.add(m("tagId", t.tagId, "tagName", t.tagName));
                 }
             }
