@@ -719,8 +719,8 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        // Repeated quick taps are ignored.
-        if (!Tool.isFastDoubleClick()) {
+        // Repeated quick taps are ignored, and so is the untitled own-position marker.
+        if (!Tool.isFastDoubleClick() && !TextUtils.isEmpty(marker.getTitle())) {
             int position = Integer.parseInt(marker.getTitle());
             MapInfoBean bean = list.get(position);
             currentClickMapInfoBean = bean;
