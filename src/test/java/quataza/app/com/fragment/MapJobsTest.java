@@ -3,7 +3,6 @@ package quataza.app.com.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static quataza.app.com.home.activity.CommentFeedbackJobsTest.resetHostQuirks;
 import static quataza.app.com.home.activity.CommentFeedbackJobsTest.texts;
 import static quataza.app.com.home.activity.CommentFeedbackJobsTest.waitFor;
 
@@ -28,7 +27,6 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +55,6 @@ public class MapJobsTest {
     private View tab;
     private MapView mapView;
     private AMap map;
-
-    @Before
-    public void setUp() throws Exception {
-        resetHostQuirks();
-    }
 
     @Test
     public void D1_mapShowsStationsAroundMeAndAStationsPanelOpensItsDetail() throws Exception {

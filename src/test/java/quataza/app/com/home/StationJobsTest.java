@@ -28,7 +28,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +46,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import business.com.lib_base.view.TitleView;
 import business.com.lib_base.view.swipetoloadlayout.base.SwipeToLoadLayout;
@@ -79,14 +76,6 @@ import standin.server.Data;
 public class StationJobsTest {
     @Rule
     public StandInServerRule rule = new StandInServerRule();
-
-    /** ButterKnife's click guard is static and re-enabled by a post that a test's end may drop. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void C1_listsTheNearestStationsFirstAndPagesToTheEnd() throws Exception {

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.Random;
@@ -30,7 +28,6 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import butterknife.internal.DebouncingOnClickListener;
 import quataza.app.com.R;
 import quataza.app.com.StandInServerRule;
 import quataza.app.com.image.ViewLargerImageActivity;
@@ -54,11 +50,6 @@ import standin.server.Data;
 public class CommentFeedbackJobsTest {
     @Rule
     public StandInServerRule rule = new StandInServerRule();
-
-    @Before
-    public void setUp() throws Exception {
-        resetHostQuirks();
-    }
 
     @Test
     public void C8_commentWithStarsTagsTextAndPhotoShowsInTheStationsComments() throws Exception {
@@ -169,19 +160,6 @@ public class CommentFeedbackJobsTest {
         assertTrue(rule.server().data().station("1001").comments.isEmpty());
     }
 
-    /**
-     * Host quirks of statics that outlive a test: FileProvider keeps the roots of the first test's
-     * data folder; ButterKnife's click guard stays shut when a test ends before the main-looper
-     * task that opens it again has run (Robolectric drops it).
-     */
-    public static void resetHostQuirks() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.set(null, true);
-    }
 
     private static <T extends Activity> T open(Class<T> screen, String orderId) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("operatorId", "101")
