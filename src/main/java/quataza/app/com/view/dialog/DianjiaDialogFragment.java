@@ -1,14 +1,11 @@
 package quataza.app.com.view.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import business.com.lib_base.view.recyclerview.OnItemClick;
 
@@ -21,7 +18,7 @@ import quataza.app.com.home.bean.DianjiaBean;
 /**
  * 分时电价列表；点某一行回调 onSelectType(行号)
  */
-public class DianjiaDialogFragment extends DialogFragment {
+public class DianjiaDialogFragment extends BottomDialogFragment {
 
     private onClicMyListener listener;
 
@@ -40,8 +37,7 @@ public class DianjiaDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.dialog_dianjia, container, false);
+        View view = inflate(inflater, container, R.layout.dialog_dianjia, R.id.tv_close);
         ArrayList<DianjiaBean> list = (ArrayList<DianjiaBean>) getArguments().getSerializable("list");
         RecyclerView rv_list = view.findViewById(R.id.rv_list);
         rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -55,24 +51,14 @@ public class DianjiaDialogFragment extends DialogFragment {
                 }
             }
         });
-        view.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.onClose();
-                }
-            }
-        });
         return view;
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    protected void onChoose(int viewId) {
+        if (listener != null) {
+            listener.onClose();
+        }
     }
 
     public interface onClicMyListener {

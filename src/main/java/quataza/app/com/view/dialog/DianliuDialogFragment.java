@@ -1,14 +1,11 @@
 package quataza.app.com.view.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import business.com.lib_base.view.recyclerview.OnItemClick;
@@ -22,7 +19,7 @@ import quataza.app.com.home.bean.DianliuBean;
 /**
  * 电桩接口列表：type "1" 直流，"2" 交流；点某一行回调 onSelectType(行号)
  */
-public class DianliuDialogFragment extends DialogFragment {
+public class DianliuDialogFragment extends BottomDialogFragment {
 
     private onClicMyListener listener;
 
@@ -42,8 +39,7 @@ public class DianliuDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.dialog_dianliu, container, false);
+        View view = inflate(inflater, container, R.layout.dialog_dianliu, R.id.tv_close);
         TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText("1".equals(getArguments().getString("type")) ? "直流快充" : "交流慢充");
         ArrayList<DianliuBean> list = (ArrayList<DianliuBean>) getArguments().getSerializable("list");
@@ -59,24 +55,14 @@ public class DianliuDialogFragment extends DialogFragment {
                 }
             }
         });
-        view.findViewById(R.id.tv_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (listener != null) {
-                    listener.onClose();
-                }
-            }
-        });
         return view;
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    protected void onChoose(int viewId) {
+        if (listener != null) {
+            listener.onClose();
+        }
     }
 
     public interface onClicMyListener {

@@ -1,19 +1,16 @@
 package quataza.app.com.view.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import quataza.app.com.R;
 
 /**
  * 选择导航用的地图：0 高德，1 百度，2 腾讯
  */
-public class MapNaviDialogFragment extends DialogFragment implements View.OnClickListener {
+public class MapNaviDialogFragment extends BottomDialogFragment {
 
     private onClicMyListener listener;
 
@@ -28,30 +25,16 @@ public class MapNaviDialogFragment extends DialogFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.dialog_map_navi, container, false);
-        view.findViewById(R.id.tv_gaode).setOnClickListener(this);
-        view.findViewById(R.id.tv_baidu).setOnClickListener(this);
-        view.findViewById(R.id.tv_tencent).setOnClickListener(this);
-        view.findViewById(R.id.tv_close).setOnClickListener(this);
-        return view;
+        return inflate(inflater, container, R.layout.dialog_map_navi,
+                R.id.tv_gaode, R.id.tv_baidu, R.id.tv_tencent, R.id.tv_close);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
+    protected void onChoose(int viewId) {
         if (listener == null) {
             return;
         }
-        switch (v.getId()) {
+        switch (viewId) {
             case R.id.tv_gaode:
                 listener.onSelectMap(0);
                 break;

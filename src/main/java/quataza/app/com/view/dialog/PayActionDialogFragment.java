@@ -1,19 +1,16 @@
 package quataza.app.com.view.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import quataza.app.com.R;
 
 /**
  * 充值方式：0 支付宝，3 微信，7 充值卡（即充值时的 channel）
  */
-public class PayActionDialogFragment extends DialogFragment implements View.OnClickListener {
+public class PayActionDialogFragment extends BottomDialogFragment {
 
     private onClicMyListener listener;
 
@@ -28,30 +25,16 @@ public class PayActionDialogFragment extends DialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.dialog_pay_action, container, false);
-        view.findViewById(R.id.tv_alipay).setOnClickListener(this);
-        view.findViewById(R.id.tv_weixin).setOnClickListener(this);
-        view.findViewById(R.id.tv_card).setOnClickListener(this);
-        view.findViewById(R.id.tv_close).setOnClickListener(this);
-        return view;
+        return inflate(inflater, container, R.layout.dialog_pay_action,
+                R.id.tv_alipay, R.id.tv_weixin, R.id.tv_card, R.id.tv_close);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
+    protected void onChoose(int viewId) {
         if (listener == null) {
             return;
         }
-        switch (v.getId()) {
+        switch (viewId) {
             case R.id.tv_alipay:
                 listener.onSelectType(0);
                 break;
