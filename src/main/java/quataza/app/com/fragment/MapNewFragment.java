@@ -691,7 +691,8 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
 
     /**
      * Draws the marker in the selected style with white, non-bold text. currentClickMapInfoBean
-     * must already be the bean for this marker.
+     * must already be the bean for this marker. The marker drawn replaces the tapped one as
+     * currentClickMarker and is returned.
      */
     private Marker changeMarkerImg(Marker marker) {
         MarkerOptions options = marker.getOptions();
@@ -709,8 +710,8 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
         options.icon(bitmapDescriptor);
         marker.setMarkerOptions(options);
         marker.setToTop();
-        aMap.addMarker(options);
-        return marker;
+        currentClickMarker = aMap.addMarker(options);
+        return currentClickMarker;
     }
 
     /**

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -25,7 +26,13 @@ import android.widget.ImageView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +54,7 @@ import quataza.app.com.map.activity.SearchMapActivity;
 public class MapJobsTest {
     private static final LatLng HERE = new LatLng(31.2270, 121.4700);
     private static final LatLng STATION_1001 = new LatLng(31.2304, 121.4737);
+    private static final LatLng NO_STATION = new LatLng(31.2330, 121.4690);
 
     @Rule
     public StandInServerRule rule = new StandInServerRule();
@@ -80,7 +88,10 @@ public class MapJobsTest {
         assertEquals(SiteDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101/1001/31.227", detail.getStringExtra("operatorId") + "/" + detail.getStringExtra("stationId")
                 + "/" + detail.getStringExtra("latitude"));
-        settle(); // ButterKnife's click guard opens again before the next test
+        assertEquals("[mark_selected]", iconsAt(STATION_1001));
+        tap(NO_STATION); // deselects: the station has one marker again, drawn plain
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals("[mark_unselected]", iconsAt(STATION_1001));
     }
 
     @Test
@@ -148,6 +159,22 @@ public class MapJobsTest {
     private static void settle() throws Exception {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The background image of each marker on the map at this point. */
+    private String iconsAt(LatLng at) throws Exception {
+        Field markers = AMap.class.getDeclaredField("markers");
+        Field bitmap = BitmapDescriptor.class.getDeclaredField("bitmap");
+        markers.setAccessible(true);
+        bitmap.setAccessible(true);
+        List<String> icons = new ArrayList<>();
+        for (Marker m : (List<Marker>) markers.get(map)) {
+            if (!m.isRemoved() && at.equals(m.getPosition())) {
+                String drawn = shadowOf((Bitmap) bitmap.get(m.getOptions().getIcon())).getDescription();
+                icons.add(drawn.replaceAll("(?s).*mipmap/(\\w+).*", "$1"));
+            }
+        }
+        return icons.toString();
     }
 
     /** A finger tap on the map a few pixels above this point, where a marker's image stands. */
