@@ -113,7 +113,7 @@ public class PaySucceedActivity extends BaseActivity<IOrderMvpView, OrderPresent
 
     @Override
     public void showErrorMsg(String type, String msg) {
-        ToastUtil.showShort(this, msg);
+        ToastUtil.showShort(this, type);
     }
 
     @Override

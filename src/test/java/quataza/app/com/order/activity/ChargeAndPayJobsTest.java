@@ -311,6 +311,11 @@ public class ChargeAndPayJobsTest {
                 .putExtra("chargeSeq", paid.chargeSeq).putExtra("discount", "1"));
         await(() -> text(done, R.id.tv_totalMoney).equals("36.00"));
         TextView print = done.findViewById(R.id.ll_ticketPrint);
+        paid.discount = "3"; // printed already: the server refuses
+        tap(print);
+        await(() -> "小票已打印".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(print.isClickable());
+        paid.discount = "1";
         tap(print);
         await(() -> !print.isClickable());
         assertEquals("3", paid.discount);
