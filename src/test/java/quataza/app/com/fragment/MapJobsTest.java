@@ -31,6 +31,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
 import java.lang.reflect.Field;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,8 +74,11 @@ public class MapJobsTest {
         assertEquals(View.GONE, panel.getVisibility());
         tap(STATION_1001);
         waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        // The seed's peak fees by the hour: electricity 0.35, 0.70, 1.05, 0.70, plus service 0.80.
+        int hour = LocalTime.now().getHour();
+        String fee = hour < 8 ? "1.15" : hour >= 12 && hour < 18 ? "1.85" : "1.50";
         assertTrue(texts(panel), texts(panel).matches("导航\\|人民广场地下停车场充电站\\|516m\\|地下停车场\\|\\|示范站点\\|运营商优惠\\|"
-                + "VIN码充电\\|限时免费\\|快充空闲 \\|2\\|慢充空闲 \\|1\\|¥\\|1.85\\| 元/度\\|停车费：\\|充电期间前2小时免费.*"));
+                + "VIN码充电\\|限时免费\\|快充空闲 \\|2\\|慢充空闲 \\|1\\|¥\\|" + fee + "\\| 元/度\\|停车费：\\|充电期间前2小时免费.*"));
         ViewGroup stars = tab.findViewById(R.id.ll_stars);
         assertEquals(R.mipmap.star, shadowOf(((ImageView) stars.getChildAt(3)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.half_star, shadowOf(((ImageView) stars.getChildAt(4)).getDrawable()).getCreatedFromResId());
