@@ -284,9 +284,9 @@ public static void setEditDoubleTextChangeListener(final EditText ed_money_numbe
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each setText below runs this watcher again before it returns, so one keystroke
                 // can rewrite the field several times, and every rewrite puts the cursor at the
-                // end. These ten checks all read the original s, and replaceStartWith swaps the
-                // whole text for one digit. So "012" becomes "1" and "05.5" becomes "5", while
-                // "0.5" matches none of them and is kept.
+                // end of the text the field then holds. These ten checks all read the original s,
+                // and replaceStartWith drops the leading zero. So "012" becomes "12" and "05.5"
+                // becomes "5.5", while "0.5" matches none of them and is kept.
                 Util.replaceStartWith(s.toString(), "00", "0", ed_money_number);
                 Util.replaceStartWith(s.toString(), "01", "1", ed_money_number);
                 Util.replaceStartWith(s.toString(), "02", "2", ed_money_number);
@@ -298,11 +298,11 @@ public static void setEditDoubleTextChangeListener(final EditText ed_money_numbe
                 Util.replaceStartWith(s.toString(), "08", "8", ed_money_number);
                 Util.replaceStartWith(s.toString(), "09", "9", ed_money_number);
 
-                // A leading dot replaces the whole text with "0.", e.g. ".5" becomes "0.".
+                // A leading dot gets a zero before it, e.g. ".5" becomes "0.5".
                 if (s.toString().startsWith(".")) {
-                    String content = "0.";
+                    String content = "0" + s.toString();
                     ed_money_number.setText(content);
-                    ed_money_number.setSelection(content.length());
+                    ed_money_number.setSelection(ed_money_number.length());
                 } else {
                     // s is reassigned after each strip so later checks in this pass see the
                     // cleaned text, e.g. "+1,5" ends as "15".
@@ -310,37 +310,37 @@ public static void setEditDoubleTextChangeListener(final EditText ed_money_numbe
                         String endMoney = s.toString().replace("+", "");
                         s = endMoney;
                         ed_money_number.setText(endMoney.trim());
-                        ed_money_number.setSelection(endMoney.length());
+                        ed_money_number.setSelection(ed_money_number.length());
                     }
                     if (s.toString().contains("-")) {
                         String endMoney = s.toString().replace("-", "");
                         s = endMoney;
                         ed_money_number.setText(endMoney.trim());
-                        ed_money_number.setSelection(endMoney.length());
+                        ed_money_number.setSelection(ed_money_number.length());
                     }
                     if (s.toString().contains(",")) {
                         String endMoney = s.toString().replace(",", "");
                         s = endMoney;
                         ed_money_number.setText(endMoney.trim());
-                        ed_money_number.setSelection(endMoney.length());
+                        ed_money_number.setSelection(ed_money_number.length());
                     }
                     if (s.toString().contains(";")) {
                         String endMoney = s.toString().replace(";", "");
                         s = endMoney;
                         ed_money_number.setText(endMoney.trim());
-                        ed_money_number.setSelection(endMoney.length());
+                        ed_money_number.setSelection(ed_money_number.length());
                     }
                     if (s.toString().contains("*")) {
                         String endMoney = s.toString().replace("*", "");
                         s = endMoney;
                         ed_money_number.setText(endMoney.trim());
-                        ed_money_number.setSelection(endMoney.length());
+                        ed_money_number.setSelection(ed_money_number.length());
                     }
                     if (s.toString().contains("#")) {
                         String endMoney = s.toString().replace("#", "");
                         s = endMoney;
                         ed_money_number.setText(endMoney.trim());
-                        ed_money_number.setSelection(endMoney.length());
+                        ed_money_number.setSelection(ed_money_number.length());
                     }
                     if (s.toString().contains(".")) {
                         // strBegin is the text up to and including the first dot; str is
@@ -353,7 +353,7 @@ public static void setEditDoubleTextChangeListener(final EditText ed_money_numbe
                             str = strEndFinal1.replace(".", "");
                             String endMoney = strBegin + str;
                             ed_money_number.setText(endMoney.trim());
-                            ed_money_number.setSelection(endMoney.length());
+                            ed_money_number.setSelection(ed_money_number.length());
                         } else {
                             // Extra fraction digits are cut, not rounded: with decimalNumber 2,
                             // "1.239" becomes "1.23". Since str is longer than decimalNumber here,
@@ -363,7 +363,7 @@ public static void setEditDoubleTextChangeListener(final EditText ed_money_numbe
                                     String str1 = s.toString().substring(s.toString().indexOf(".") + 1, s.toString().indexOf(".") + decimalNumber + 1);
                                     String endMoney = strBegin + str1;
                                     ed_money_number.setText(endMoney.trim());
-                                    ed_money_number.setSelection(endMoney.length());
+                                    ed_money_number.setSelection(ed_money_number.length());
                                 } catch (Exception e) {
                                 }
                             }
@@ -408,11 +408,11 @@ public static void replaceWhiteSpace(final EditText editText) {
     }
 
 public static void replaceStartWith(String s, String start, String end, EditText edt) {
-        // Replaces the whole text with end, not just the prefix, and puts the cursor at the end.
+        // Replaces the prefix start with end, keeps the rest, and puts the cursor at the end.
         if (s.startsWith(start)) {
-            String content = end;
+            String content = end + s.substring(start.length());
             edt.setText(content);
-            edt.setSelection(content.length());
+            edt.setSelection(edt.length());
         }
     }
 

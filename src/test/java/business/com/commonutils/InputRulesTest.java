@@ -1,13 +1,20 @@
 package business.com.commonutils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * 注册、改密、充值、实名认证页面上的输入规则
+ * 注册、改密、充值、实名认证页面上的输入规则和金额输入框
  */
+@RunWith(RobolectricTestRunner.class)
 public class InputRulesTest {
 
     @Test
@@ -42,6 +49,20 @@ public class InputRulesTest {
         assertFalse(ZhengzeMatcherUtil.isMatcherMoney2("-5"));
         assertFalse(ZhengzeMatcherUtil.isMatcherMoney2("05"));
         assertFalse(ZhengzeMatcherUtil.isMatcherMoney2("5."));
+    }
+
+    @Test
+    public void amountFieldDropsLeadingZerosAndSignsButKeepsTheDigits() {
+        EditText money = new EditText(RuntimeEnvironment.getApplication());
+        Util.setEditDoubleTextChangeListener(money, 2);
+        money.setText("0123");
+        assertEquals("123", money.getText().toString());
+        money.setText(".55");
+        assertEquals("0.55", money.getText().toString());
+        money.setText("05.123");
+        assertEquals("5.12", money.getText().toString());
+        money.setText("1 +");
+        assertEquals("1", money.getText().toString());
     }
 
     @Test
