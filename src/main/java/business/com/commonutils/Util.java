@@ -420,7 +420,7 @@ public static boolean isMobileNum(String mobiles) {
         // Accepts exactly 11 digits: 13 with any third digit, 15 with a third digit other than 4,
         // or 18 with 0 or 5–9, then eight more digits. matches() needs the whole string; null
         // throws.
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[05-9]))\\d{8}$");
         Matcher m = p.matcher(mobiles);
         return m.matches();
     }
@@ -429,10 +429,9 @@ public static double parseDouble(String numStr, double defaultDouble) {
         double result;
         try {
             double db = Double.parseDouble(numStr);
-            // new BigDecimal(double) takes the exact binary value, so HALF_UP rounds that value
-            // rather than the typed text. "2.675" is stored just below 2.675 and gives 2.67. Null,
-            // empty or non-numeric input returns defaultDouble.
-            BigDecimal bg = new BigDecimal(db);
+            // BigDecimal.valueOf goes through Double.toString, so HALF_UP rounds the typed value:
+            // "2.675" gives 2.68. Null, empty or non-numeric input returns defaultDouble.
+            BigDecimal bg = BigDecimal.valueOf(db);
             result = bg.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
             result = defaultDouble;
@@ -454,8 +453,9 @@ public static double parseDoubleDefault(String numStr, double defaultDouble) {
 public static String parseDoubleStr(String number, double defaultDouble) {
         String result;
         // "#.00" always prints two decimals but no integer digit below 1, and it rounds HALF_EVEN:
-        // 0.5 gives ".50", 0.125 gives ".12". The branches below add the leading "0" and drop
-        // ".00" from whole numbers of 1 or more (12 gives "12", 12.5 stays "12.50").
+        // 0.5 gives ".50", 0.125 gives ".12". The branches below add the leading "0" (-0.5 gives
+        // "-0.50") and drop ".00" from whole numbers of 1 or more (12 gives "12", 12.5 stays
+        // "12.50").
         DecimalFormat df = new DecimalFormat("#.00");
         try {
             double db = Double.parseDouble(number);
@@ -471,6 +471,8 @@ public static String parseDoubleStr(String number, double defaultDouble) {
                     } else {
                         result = "0." + result.split("\\.")[1];
                     }
+                } else if (Double.valueOf(result) > -1) {
+                    result = "-0." + result.split("\\.")[1];
                 }
             }
         } catch (Exception e) {
@@ -547,10 +549,10 @@ public static double parseDouble(String numStr, double defaultDouble, int decima
         double result = defaultDouble;
         try {
             double db = Double.parseDouble(numStr);
-            // Same exact-binary rounding with a caller-chosen scale. A negative decimalNumber
+            // Same rounding of the typed value with a caller-chosen scale. A negative decimalNumber
             // rounds left of the point, e.g. 123 with -1 gives 120.0. On any failure defaultDouble
             // is returned.
-            BigDecimal bg = new BigDecimal(db);
+            BigDecimal bg = BigDecimal.valueOf(db);
             result = bg.setScale(decimalNumber, BigDecimal.ROUND_HALF_UP).doubleValue();
         } catch (Exception e) {
         }
@@ -656,17 +658,17 @@ public static String time5(String ltime) {
     }
 
     /**
-     * Only DAY_OF_YEAR is compared, not the year. Day 1 against day 365 gives -364, and the same
-     * day-of-year in two different years gives 0. Callers read 0 as "today" and 1 as "tomorrow"
-     * relative to serversTime.
+     * Whole local calendar days from serversTime to ltime, across years: Jan 1 against the Dec 31
+     * before gives 1, and the same date a year earlier gives -365 or -366. Callers read 0 as
+     * "today" and 1 as "tomorrow" relative to serversTime.
      */
     public static int daysOfTwo(Date ltime, Date serversTime) {
         Calendar aCalendar = Calendar.getInstance();
         aCalendar.setTime(ltime);
-        int day1 = aCalendar.get(Calendar.DAY_OF_YEAR);
+        long day1 = (ltime.getTime() + aCalendar.get(Calendar.ZONE_OFFSET) + aCalendar.get(Calendar.DST_OFFSET)) / (24 * 60 * 60 * 1000);
         aCalendar.setTime(serversTime);
-        int day2 = aCalendar.get(Calendar.DAY_OF_YEAR);
-        return day1 - day2;
+        long day2 = (serversTime.getTime() + aCalendar.get(Calendar.ZONE_OFFSET) + aCalendar.get(Calendar.DST_OFFSET)) / (24 * 60 * 60 * 1000);
+        return (int) (day1 - day2);
     }
 
 public static String time(String ltime, String serversTime) {

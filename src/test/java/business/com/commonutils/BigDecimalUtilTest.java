@@ -21,5 +21,6 @@ public class BigDecimalUtilTest {
     public void amountsShowWithTwoDecimalsRoundedHalfUp() {
         assertEquals("15.70", BigDecimalUtil.strToBigDecimal(String.valueOf(BigDecimalUtil.add(12.5, 3.2))).toString());
         assertEquals("1.01", BigDecimalUtil.strToBigDecimal("1.005").toString());
+        assertEquals(2.68, Util.parseDouble("2.675", 0), 0.0);
     }
 }

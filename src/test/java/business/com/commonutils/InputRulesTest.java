@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * 注册、改密、充值、实名认证页面上的输入规则和金额输入框
+ * 注册、改密、充值、实名认证页面上的输入规则，金额输入框和日期标签
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputRulesTest {
@@ -36,6 +36,8 @@ public class InputRulesTest {
         assertFalse(ValidateUtil.checkPhoneNumber("1380013800"));
         assertFalse(ValidateUtil.checkPhoneNumber("138001380001"));
         assertFalse(ValidateUtil.checkPhoneNumber("+8613800138000"));
+        assertTrue(Util.isMobileNum("18612345678"));
+        assertFalse(Util.isMobileNum("18,12345678"));
     }
 
     @Test
@@ -63,6 +65,12 @@ public class InputRulesTest {
         assertEquals("5.12", money.getText().toString());
         money.setText("1 +");
         assertEquals("1", money.getText().toString());
+    }
+
+    @Test
+    public void dayLabelsCountWholeDaysAcrossYears() {
+        assertEquals("明天 08:00", Util.time("2025-01-01 08:00:00", "2024-12-31 20:00:00"));
+        assertEquals("2022年06月01日 10:00", Util.time("2022-06-01 10:00:00", "2023-06-01 09:00:00"));
     }
 
     @Test
