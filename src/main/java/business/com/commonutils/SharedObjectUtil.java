@@ -14,15 +14,10 @@ public class SharedObjectUtil {
 	 * The key is the file name in app-private storage, and saving overwrites that file.
 	 */
 	public static void saveObject(Context context, String key, Object o) {
-		try {
-
-			FileOutputStream fos = context.openFileOutput(key,
-					Context.MODE_PRIVATE);
-			ObjectOutputStream oout = new ObjectOutputStream(fos);
+		try (FileOutputStream fos = context.openFileOutput(key,
+				Context.MODE_PRIVATE);
+			 ObjectOutputStream oout = new ObjectOutputStream(fos)) {
 			oout.writeObject(o);
-			fos.close();
-			oout.close();
-
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -33,12 +28,9 @@ public class SharedObjectUtil {
 	 */
 	public static Object readObject(Context context, String key) {
 		Object o = null;
-		try {
-			FileInputStream fos = context.openFileInput(key);
-			ObjectInputStream oinput = new ObjectInputStream(fos);
+		try (FileInputStream fos = context.openFileInput(key);
+			 ObjectInputStream oinput = new ObjectInputStream(fos)) {
 			o = oinput.readObject();
-			fos.close();
-			oinput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -49,14 +41,10 @@ public class SharedObjectUtil {
 	 * Writes a serialized null instead of deleting the file.
 	 */
 	public void clearObject(Context context, String key) {
-		try {
-			FileOutputStream fos = context.openFileOutput(key,
-					Context.MODE_PRIVATE);
-			ObjectOutputStream oout = new ObjectOutputStream(fos);
+		try (FileOutputStream fos = context.openFileOutput(key,
+				Context.MODE_PRIVATE);
+			 ObjectOutputStream oout = new ObjectOutputStream(fos)) {
 			oout.writeObject(null);
-			fos.close();
-			oout.close();
-
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
