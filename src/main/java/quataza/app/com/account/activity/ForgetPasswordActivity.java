@@ -407,13 +407,13 @@ public class ForgetPasswordActivity extends BaseActivity<IForgetPasswordMvpView,
     @Override
     public void checkMobile(Feed<CommonFeed> data) {
         // Only "1" counts as registered. Any other value shows the unregistered message and sets
-        // timeFlag false, so the code button stays blocked. A "1" response sets it true again,
-        // even while a countdown is running.
+        // timeFlag false, so the code button stays blocked. A "1" response sets it true again
+        // unless a countdown is running; onFinish opens it then.
         if (data != null && data.getData() != null) {
             if (data.getData().getIfExist().equals("1")) {
                 tv_phone_error.setText("");
 
-                timeFlag = true;
+                timeFlag = countdownUtil == null;
             } else {
                 tv_phone_error.setText("该手机号未注册");
 
@@ -481,6 +481,7 @@ public class ForgetPasswordActivity extends BaseActivity<IForgetPasswordMvpView,
             public void onFinish() {
 
                 // Re-enables the code button and restores its label once the minute is up.
+                countdownUtil = null;
                 timeFlag = true;
                 tv_code_btn.setText("重新获取");
             }

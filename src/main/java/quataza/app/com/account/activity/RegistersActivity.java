@@ -209,10 +209,10 @@ public class RegistersActivity extends BaseActivity<IRegisterMvpView, RegisterPr
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A check is sent for every edit once the text has 11 or more characters.
-                // checkMobileType keeps whatever value was last set, so after a code-button tap
-                // the reply is handled in mode 1.
+                // A check is sent for every edit once the text has 11 or more characters, in
+                // mode 0 like the focus check, so an edit never requests a code.
                 if (s.length() >= 11) {
+                    checkMobileType = 0;
                     getcheckMobile();
                 }
             }

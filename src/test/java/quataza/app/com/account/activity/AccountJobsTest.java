@@ -139,6 +139,8 @@ public class AccountJobsTest {
         idle();
         assertEquals("获取验证码", text(reg, R.id.tv_code_btn));
         type(reg, R.id.edt_phone, "13900000009");
+        waitFor(() -> text(reg, R.id.tv_phone_error).isEmpty() ? true : null);
+        assertEquals("获取验证码", text(reg, R.id.tv_code_btn));
         type(reg, R.id.edt_code, "123456");
         type(reg, R.id.edt_pwd, "abcdef");
         tap(reg, R.id.cb_login);
@@ -152,12 +154,23 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void resetGivesNoCodeToAnUnregisteredPhone() throws Exception {
+    public void resetGivesNoCodeToAnUnregisteredPhoneNorASecondWithinTheMinute() throws Exception {
         Activity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         type(forget, R.id.edt_phone, "13900000009");
         waitFor(() -> text(forget, R.id.tv_phone_error).equals("该手机号未注册") ? true : null);
         tap(forget, R.id.tv_code_btn);
         assertEquals("获取验证码", text(forget, R.id.tv_code_btn));
+        type(forget, R.id.edt_phone, "13800000002");
+        waitFor(() -> text(forget, R.id.tv_phone_error).isEmpty() ? true : null);
+        tap(forget, R.id.tv_code_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        String counting = text(forget, R.id.tv_code_btn);
+        type(forget, R.id.edt_phone, "13900000009");
+        waitFor(() -> text(forget, R.id.tv_phone_error).equals("该手机号未注册") ? true : null);
+        type(forget, R.id.edt_phone, "13800000002");
+        waitFor(() -> text(forget, R.id.tv_phone_error).isEmpty() ? true : null);
+        tap(forget, R.id.tv_code_btn);
+        assertEquals(counting, text(forget, R.id.tv_code_btn));
     }
 
     @Test
