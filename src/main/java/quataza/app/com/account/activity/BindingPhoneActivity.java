@@ -163,6 +163,15 @@ public class BindingPhoneActivity extends BaseActivity<ILoginMvpView, LoginPrese
     }
 
     @Override
+    protected void onDestroy() {
+        // 倒计时随页面一起结束
+        if (countdownUtil != null) {
+            countdownUtil.stopThread();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initTitle() {
         setTitle("绑定手机号");
     }

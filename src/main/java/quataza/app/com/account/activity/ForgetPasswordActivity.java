@@ -154,6 +154,15 @@ public class ForgetPasswordActivity extends BaseActivity<IForgetPasswordMvpView,
     }
 
     @Override
+    protected void onDestroy() {
+        // 倒计时随页面一起结束
+        if (countdownUtil != null) {
+            countdownUtil.stopThread();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initTitle() {
         setTitle("忘记密码");
     }

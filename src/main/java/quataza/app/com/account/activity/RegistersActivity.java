@@ -159,6 +159,15 @@ public class RegistersActivity extends BaseActivity<IRegisterMvpView, RegisterPr
     }
 
     @Override
+    protected void onDestroy() {
+        // 倒计时随页面一起结束
+        if (countdownUtil != null) {
+            countdownUtil.stopThread();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initTitle() {
         setTitle("注册");
     }
