@@ -159,6 +159,15 @@ public class RegistersActivity extends BaseActivity<IRegisterMvpView, RegisterPr
     }
 
     @Override
+    protected void onDestroy() {
+        // 倒计时随页面一起结束
+        if (countdownUtil != null) {
+            countdownUtil.stopThread();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initTitle() {
         setTitle("注册");
     }
@@ -209,10 +218,10 @@ public class RegistersActivity extends BaseActivity<IRegisterMvpView, RegisterPr
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A check is sent for every edit once the text has 11 or more characters.
-                // checkMobileType keeps whatever value was last set, so after a code-button tap
-                // the reply is handled in mode 1.
+                // A check is sent for every edit once the text has 11 or more characters, in
+                // mode 0 like the focus check, so an edit never requests a code.
                 if (s.length() >= 11) {
+                    checkMobileType = 0;
                     getcheckMobile();
                 }
             }
