@@ -108,6 +108,13 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
     }
 
     @Override
+    protected void onDestroy() {
+        // The order presenter attached in onCreate is detached too, which ends its requests.
+        mPresenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initTitle() {
     }
 
@@ -165,7 +172,8 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
     }
     /**
      * Shows tab 0 to 4: home, map, scan, activities, me. Each fragment is created and added once
-     * on its first visit and only shown afterwards, so it keeps its state across switches.
+     * on its first visit, tagged with its position, and only shown afterwards, so it keeps its
+     * state across switches.
      */
     public void switchTab(int position) {
         // The button of this position is the one shown checked.
@@ -179,7 +187,7 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
             case 0:
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.container, homeFragment);
+                    transaction.add(R.id.container, homeFragment, "0");
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -187,7 +195,7 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
             case 1:
                 if (journeOrderFragment == null) {
                     journeOrderFragment = new MapNewFragment();
-                    transaction.add(R.id.container, journeOrderFragment);
+                    transaction.add(R.id.container, journeOrderFragment, "1");
                 } else {
                     transaction.show(journeOrderFragment);
                 }
@@ -195,7 +203,7 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
             case 2:
                 if (shoppingCartFragment == null) {
                     shoppingCartFragment = new ScanFragment();
-                    transaction.add(R.id.container, shoppingCartFragment);
+                    transaction.add(R.id.container, shoppingCartFragment, "2");
                 } else {
                     transaction.show(shoppingCartFragment);
                 }
@@ -203,7 +211,7 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
             case 3:
                 if (bbsFragment == null) {
                     bbsFragment = new HuodongFragment();
-                    transaction.add(R.id.container, bbsFragment);
+                    transaction.add(R.id.container, bbsFragment, "3");
                 } else {
                     transaction.show(bbsFragment);
                 }
@@ -211,7 +219,7 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
             case 4:
                 if (myFragment == null) {
                     myFragment = new MyFragment();
-                    transaction.add(R.id.container, myFragment);
+                    transaction.add(R.id.container, myFragment, "4");
                 } else {
                     transaction.show(myFragment);
                 }
@@ -233,6 +241,13 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
 
     @Override
     protected void setData() {
+        // After a recreation the fragment manager has restored the tabs' fragments: they are
+        // taken back by their tags (the tab's position), so switchTab adds none a second time.
+        homeFragment = (BaseFragment) fragmentManager.findFragmentByTag("0");
+        journeOrderFragment = (BaseFragment) fragmentManager.findFragmentByTag("1");
+        shoppingCartFragment = (BaseFragment) fragmentManager.findFragmentByTag("2");
+        bbsFragment = (BaseFragment) fragmentManager.findFragmentByTag("3");
+        myFragment = (BaseFragment) fragmentManager.findFragmentByTag("4");
         // The home tab is the first screen shown.
         switchTab(0);
     }

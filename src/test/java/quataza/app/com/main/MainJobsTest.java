@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -88,6 +89,19 @@ public class MainJobsTest {
             assertEquals(bar.getChildAt(i).getId(), bar.getCheckedRadioButtonId());
         }
         assertSame(home, shown(main));
+    }
+
+    @Test
+    public void A2_recreatedTheMainScreenShowsItsRestoredTabOnce() throws Exception {
+        ActivityController<MainNewActivity> controller = Robolectric.buildActivity(MainNewActivity.class).setup();
+        controller.get().findViewById(R.id.rb_me).performClick();
+        idle();
+        MainNewActivity main = controller.recreate().get();
+        idle();
+        assertTrue(shown(main) instanceof MyFragment);
+        main.findViewById(R.id.rb_home).performClick();
+        idle();
+        assertTrue(shown(main) instanceof HomeFragment);
     }
 
     @Test
