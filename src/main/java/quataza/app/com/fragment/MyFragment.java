@@ -99,8 +99,8 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
     @Bind(R.id.tv_carshimingrenzheng)
     TextView tv_carshimingrenzheng;
     /**
-     * Set only in getUser when the feed carries data. The click branches that read it assume at
-     * least one such response has arrived.
+     * Set only in getUser when the feed carries data. The click branches that read it ignore the
+     * tap until such a response has arrived (none before its reply, or when it failed).
      */
     private UserInfoBean bean;
     /**
@@ -248,6 +248,9 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
                 startActivity(intent);
                 break;
             case R.id.rl_my_integral:
+                if (bean == null) {
+                    break;
+                }
                 intent = new Intent(getActivity(), IntegralActivity.class);
                 // Passes the points value from the last response, not the integral field.
                 intent.putExtra("integral", bean.getIntegral());
@@ -260,6 +263,9 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
                 startActivity(intent);
                 break;
             case R.id.rl_my_shimingrenzheng:
+                if (bean == null) {
+                    break;
+                }
                 // Only "not submitted" (empty) and "2" (failed) open the form. "0" (pending) and
                 // "1" (verified) ignore the tap.
                 if (TextUtils.isEmpty((bean.getUserAuthStatus()))) {
@@ -278,6 +284,9 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
             // through as is.
             case R.id.rl_my_chexingrenzheng:
                 //车型认证
+                if (bean == null) {
+                    break;
+                }
                 if (TextUtils.isEmpty((bean.getCarAuthStatus()))) {
                     //未认证状态
                     intent = new Intent(getActivity(), VerifyCarTypeActivity.class);
@@ -295,6 +304,9 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
             // the tap.
             case R.id.rl_my_carshimingrenzheng:
                 //车主实名认证
+                if (bean == null) {
+                    break;
+                }
                 if (TextUtils.isEmpty((bean.getDriverAuthStatus()))) {
                     //未认证状态
                     intent = new Intent(getActivity(), VerifyTaxiActivity.class);
@@ -549,7 +561,8 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
      * 检测是否所有的权限都已经授权
      */
     private boolean verifyPermissions(int[] grantResults) {
-        // An empty grantResults array returns true, since no entry fails the check.
+        // An empty grantResults array would return true, since no entry fails the check, so
+        // onRequestPermissionsResult never passes one.
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -561,8 +574,9 @@ public class MyFragment extends BaseFragment<IUserMvpView, UserPresenter> implem
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // Results with any other request code are ignored.
-        if (requestCode == PERMISSON_REQUESTCODE) {
+        // Results with any other request code are ignored, and so are the empty results of an
+        // interrupted request: nothing was granted.
+        if (requestCode == PERMISSON_REQUESTCODE && grantResults.length > 0) {
             if (!verifyPermissions(grantResults)) {
                 showMissingPermissionDialog();
             } else {

@@ -107,6 +107,20 @@ public class MeJobsTest {
     }
 
     @Test
+    public void E1_withoutTheAccountItsRowsOpenNothing() throws Exception {
+        // 未登录：用户信息要不到，积分和三个认证行点了不打开页面
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.switchTab(4);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(main).clearNextStartedActivities();
+        for (int row : new int[]{R.id.rl_my_integral, R.id.rl_my_shimingrenzheng, R.id.rl_my_chexingrenzheng,
+                R.id.rl_my_carshimingrenzheng}) {
+            click(main, row);
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void E2_settingsOpenPhoneAndPasswordAndLogOut() throws Exception {
         String session = rule.logIn(ME);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
