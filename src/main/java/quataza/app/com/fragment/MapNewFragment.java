@@ -187,8 +187,8 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
     }
 
     /**
-     * An empty result array, which Android delivers when the request is interrupted, counts as all
-     * granted.
+     * An empty result array would count as all granted, so onRequestPermissionsResult never passes
+     * one.
      */
     private boolean verifyPermissions(int[] grantResults) {
         for (int result : grantResults) {
@@ -202,7 +202,9 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        if (requestCode == PERMISSON_REQUESTCODE) {
+        // Android delivers empty results when the request is interrupted: nothing was granted, and
+        // the next onResume asks again.
+        if (requestCode == PERMISSON_REQUESTCODE && grantResults.length > 0) {
             if (!verifyPermissions(grantResults)) {
                 showMissingPermissionDialog();
                 // After a refusal, onResume stops prompting and goes straight to startLocation.
@@ -347,8 +349,11 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), SearchMapActivity.class);
                 // gpspointLatLng is set only after the first successful fix in onLocationChanged.
-                intent.putExtra("latitude", String.valueOf(gpspointLatLng.latitude));
-                intent.putExtra("longitude", String.valueOf(gpspointLatLng.longitude));
+                // Before it, the search opens without a position.
+                if (gpspointLatLng != null) {
+                    intent.putExtra("latitude", String.valueOf(gpspointLatLng.latitude));
+                    intent.putExtra("longitude", String.valueOf(gpspointLatLng.longitude));
+                }
                 startActivity(intent);
             }
         });
@@ -442,8 +447,9 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
                 // cleared and the login screen opens.
                 if (isLogin()) {
                     Intent intent = new Intent(getActivity(), SiteDetailActivity.class);
-                    intent.putExtra("latitude", String.valueOf(gpspointLatLng.latitude));
-                    intent.putExtra("longitude", String.valueOf(gpspointLatLng.longitude));
+                    // The panel can show before the first fix; the position then goes as "".
+                    intent.putExtra("latitude", gpspointLatLng == null ? "" : String.valueOf(gpspointLatLng.latitude));
+                    intent.putExtra("longitude", gpspointLatLng == null ? "" : String.valueOf(gpspointLatLng.longitude));
                     // siteInfoBean comes from addSiteInfoData, which is also what makes this panel
                     // visible.
                     intent.putExtra("operatorId", siteInfoBean.getOperatorId());
@@ -542,13 +548,18 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
     }
 
     /**
+     * π * 3000 / 180, the scale the GCJ-02 / BD-09 conversions take their sine and cosine at.
+     */
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
+
+    /**
      * Approximate inverse of GCJ2BD. The 0.0065/0.006 offset is removed first, then the small
      * scale and rotation are undone.
      */
     public static LatLng BD2GCJ(LatLng bd) {
         double x = bd.longitude - 0.0065, y = bd.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
         double lng = z * Math.cos(theta);
         double lat = z * Math.sin(theta);
         LatLng gg = new LatLng(lat, lng);
@@ -561,10 +572,10 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
      */
     public static LatLng GCJ2BD(LatLng bd) {
         double x = bd.longitude, y = bd.latitude;
-        // Example: lat 31, lng 121 gives sin(31π)=0 and cos(121π)=-1. The point turns by -0.000003
-        // rad, giving about lat 31.005637, lng 121.006593.
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        // Example: lat 31, lng 121 gives sin(31 * X_PI)=0.866 and cos(121 * X_PI)=-0.5. The point
+        // turns by -0.0000015 rad, giving about lat 31.005823, lng 121.006563.
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
         double tempLon = z * Math.cos(theta) + 0.0065;
         double tempLat = z * Math.sin(theta) + 0.006;
         LatLng gg = new LatLng(tempLat, tempLon);
@@ -762,7 +773,7 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
                     naviMapInfoBean = bean;
                     LatLng lng = new LatLng(Double.parseDouble(bean.getStationLat()), Double.parseDouble(bean.getStationLng()));
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(lng));
-                    getSiteInfo(gpspointLatLng.longitude, gpspointLatLng.latitude, bean.getOperatorId(), bean.getStationId());
+                    getSiteInfo(gpspointLatLng, bean.getOperatorId(), bean.getStationId());
                 }
             }
         }
@@ -1115,10 +1126,14 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
         getMvpPresenter().getList("rest/app/v3/station/map", SignUtils.getParams(paramsData, ""));
     }
 
-    private void getSiteInfo(double longitude, double latitude, String operatorId, String stationId) {
+    /**
+     * position is null before the first fix; it then goes as "" and the distance comes back empty
+     * (shown as 未知).
+     */
+    private void getSiteInfo(LatLng position, String operatorId, String stationId) {
         HashMap<String, String> paramsData = new HashMap<>();
-        paramsData.put("longitude", String.valueOf(longitude));
-        paramsData.put("latitude", String.valueOf(latitude));
+        paramsData.put("longitude", position == null ? "" : String.valueOf(position.longitude));
+        paramsData.put("latitude", position == null ? "" : String.valueOf(position.latitude));
         paramsData.put("operatorId", operatorId);
         paramsData.put("stationId", stationId);
         getMvpPresenter().getSiteInfo("rest/app/v3/station/summaryInfo", SignUtils.getParams(paramsData, ""));
@@ -1227,13 +1242,15 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
                     lastClickMarker = currentClickMarker;
                     lastClickMapInfoBean = m_selected;
                     selectedLatLng = new LatLng(Double.parseDouble(rsMapInfoBean.getStationLat()), Double.parseDouble(rsMapInfoBean.getStationLng()));
-                    getSiteInfo(gpspointLatLng.longitude, gpspointLatLng.latitude, m_selected.getOperatorId(), m_selected.getStationId());
+                    getSiteInfo(gpspointLatLng, m_selected.getOperatorId(), m_selected.getStationId());
                     // Cleared so the broadcast selection is applied only once.
                     rsMapInfoBean = null;
                 }
             }
             isLoading = false;
         } catch (Exception e) {
+            isLoading = false;
+            e.printStackTrace();
         }
     }
 

@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.location.Location;
@@ -48,6 +50,7 @@ import quataza.app.com.account.activity.LoginActivity;
 import quataza.app.com.home.activity.SiteDetailActivity;
 import quataza.app.com.main.MainNewActivity;
 import quataza.app.com.map.activity.SearchMapActivity;
+import quataza.app.com.view.dialog.MapNaviDialogFragment;
 
 /** D1 the map, D2 the map's search. The device stands about 500 m from station 1001. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,44 @@ public class MapJobsTest {
         tap(NO_STATION); // deselects: the station has one marker again, drawn plain
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals("[mark_unselected]", iconsAt(STATION_1001));
+    }
+
+    @Test
+    public void D1_beforeAFixTheSearchOpensAndAStationShowsWithoutDistance() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.switchTab(1);
+        settle();
+        tab = main.getSupportFragmentManager().findFragmentByTag("1").getView();
+        mapView = tab.findViewById(R.id.map);
+        map = mapView.getMap();
+        ((TitleView) tab.findViewById(R.id.title)).getRightTitleView().performClick();
+        assertEquals(SearchMapActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(STATION_1001, 15));
+        settle();
+        tap(STATION_1001);
+        View panel = tab.findViewById(R.id.rl_bottom);
+        waitFor(() -> panel.getVisibility() == View.VISIBLE);
+        assertTrue(texts(panel).startsWith("导航|人民广场地下停车场充电站|未知|"));
+    }
+
+    @Test
+    public void D1_baiduNavigationGetsTheStationInBaiduCoordinates() throws Exception {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        baidu.applicationInfo = new ApplicationInfo();
+        baidu.applicationInfo.packageName = baidu.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        openMap();
+        tap(STATION_1001);
+        waitFor(() -> tab.findViewById(R.id.rl_bottom).getVisibility() == View.VISIBLE);
+        tab.findViewById(R.id.ll_daohang).performClick();
+        settle();
+        MapNaviDialogFragment picker = (MapNaviDialogFragment) main.getSupportFragmentManager().findFragmentByTag("");
+        picker.getDialog().findViewById(R.id.tv_baidu).performClick();
+        String uri = shadowOf(main).getNextStartedActivity().getDataString();
+        // station 1001 (31.2304, 121.4737) in BD-09
+        assertTrue(uri, uri.startsWith("baidumap://map/direction?destination=latlng:31.236334819793708,121.48023740342614|"));
     }
 
     @Test
