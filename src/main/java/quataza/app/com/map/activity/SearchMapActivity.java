@@ -39,7 +39,6 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 import quataza.app.com.R;
 import quataza.app.com.base.BaseActivity;
@@ -212,7 +211,8 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                 // Every edit starts a new search, and each replaces query, so only the latest POI
                 // search is shown.
                 keyWord = s.toString();
-                new Thread(new Runnable() {
+                // Run on the main thread, which also reads mbData and query.
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // 3+ chars: also query own stations; empty: search around current location
@@ -228,7 +228,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                         }
 
                     }
-                }).start();
+                });
             }
         };
         edt_keyword.addTextChangedListener(watcher);
@@ -336,10 +336,10 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
 
     @Override
     public void addStationData(final StationFeed feed) {
-        // With null data, mbData is cleared but the list is not refreshed.
+        // With null data, mbData is cleared and the list refreshed without stations.
         mbData.clear();
         if(feed.getData()!=null) {
-            // Tags the beans off the main thread, then refreshes on the main thread once complete.
+            // Tags the beans and refreshes on the main thread, which also reads mbData.
             Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
@@ -351,7 +351,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                     }
                     subscriber.onCompleted();
                 }
-            }).subscribeOn(Schedulers.newThread())
+            }).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
                         @Override
@@ -369,6 +369,8 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
 
                         }
                     });
+        } else {
+            refreshStationData();
         }
 
     }
@@ -386,10 +388,11 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
         // Failed searches leave the current list unchanged.
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {
-                // Drops results of a superseded query, since the typing thread may start several
-                // searches before one returns.
+                // Drops results of a superseded query, since typing may start several searches
+                // before one returns.
                 if (result.getQuery().equals(query)) {
                     poiResult = result;
+                    // mPoiData is refilled on the main thread, which also reads it.
                     Observable.create(new Observable.OnSubscribe<Boolean>() {
                         @Override
                         public void call(Subscriber<? super Boolean> subscriber) {
@@ -410,7 +413,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                             }
                             subscriber.onCompleted();
                         }
-                    }).subscribeOn(Schedulers.newThread())
+                    }).subscribeOn(AndroidSchedulers.mainThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Boolean>() {
                                 @Override
