@@ -76,6 +76,7 @@ public class StarLayout extends LinearLayoutCompat {
         starNumber = typedArray.getInteger(2, MODEL_SHOW);
         resId = typedArray.getResourceId(0, R.mipmap.star);
         STAR_MODEL = typedArray.getInt(1, MODEL_SHOW);
+        typedArray.recycle();
         mViewList = new ArrayList<>();
         initData();
     }
@@ -87,10 +88,13 @@ public class StarLayout extends LinearLayoutCompat {
      */
     public void setStarNumber(String number, int type,boolean isHalfStar) {
         starNumber = Math.round(Float.parseFloat(number == null || number.equals("") ? "0" : number));
-        // A count larger than the built stars is ignored, so this method can only hide or recolour
-        // stars and never adds them.
+        // A count larger than the built stars is ignored, except in MODEL_SHOW: the stars removed
+        // there for an earlier, lower count are built again.
         if ((starNumber) > mViewList.size()) {
-            return;
+            if (STAR_MODEL != MODEL_SHOW) {
+                return;
+            }
+            initData();
         }
         if (STAR_MODEL != MODEL_EDIT && STAR_MODEL != MODEL_SHOW_All) {
             if (STAR_MODEL == MODEL_SHOW) {

@@ -82,6 +82,7 @@ public class StarLayoutOld extends LinearLayoutCompat {
         starNumber = typedArray.getInteger(2, MODEL_SHOW);
         resId = typedArray.getResourceId(0, R.mipmap.star);
         STAR_MODEL = typedArray.getInt(1, MODEL_SHOW);
+        typedArray.recycle();
         mViewList = new ArrayList<>();
         initData();
     }
@@ -89,12 +90,15 @@ public class StarLayoutOld extends LinearLayoutCompat {
     /**
      * Rounds the number: "3.6" becomes 4. Null or "" becomes 0. starNumber is stored before the
      * bounds check, so a later rebuild uses it even when the call returns early. Counts larger
-     * than the built stars are ignored.
+     * than the built stars are ignored, except in MODEL_SHOW, which builds them again.
      */
     public void setStarNumber(String number, int type) {
         starNumber = Math.round(Float.parseFloat(number == null || number.equals("") ? "0" : number));
         if ((starNumber) > mViewList.size()) {
-            return;
+            if (STAR_MODEL != MODEL_SHOW) {
+                return;
+            }
+            initData();
         }
         if (STAR_MODEL != MODEL_EDIT && STAR_MODEL != MODEL_SHOW_All) {
             if (STAR_MODEL == MODEL_SHOW) {
