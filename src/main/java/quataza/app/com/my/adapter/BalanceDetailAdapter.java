@@ -53,8 +53,8 @@ public class BalanceDetailAdapter extends RecyclerAdapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Only order types "0" and "3" fill the type and money text; the finish time is set for
-        // every non-null item.
+        // Order types "0" and "3" get their type label; any other type shows no label and the
+        // amount unchanged. Every view is set, as the holder may be a recycled one.
         BalanceDetailBean item = listBean.get(position);
         if (item != null) {
             // getOrderType must be non-null, as equals is called on it. Top-ups get a "+" prefix,
@@ -65,6 +65,9 @@ public class BalanceDetailAdapter extends RecyclerAdapter<RecyclerView.ViewHolde
             } else  if (item.getOrderType().equals("3")) { // 充值
                 ((ViewHolder) holder).tv_type.setText("充值");
                 ((ViewHolder) holder).tv_money.setText("+"+item.getMoney());
+            } else {
+                ((ViewHolder) holder).tv_type.setText("");
+                ((ViewHolder) holder).tv_money.setText(item.getMoney());
             }
             ((ViewHolder) holder).tv_date.setText(item.getFinishTime());
         }

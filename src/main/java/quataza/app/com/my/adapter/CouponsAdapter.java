@@ -63,8 +63,8 @@ public class CouponsAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> {
         CouponBean item = listBean.get(position);
         if (item != null) {
             // Item type "1" gets the green background and button, "2" the blue one, and both hide
-            // the unselected icon. getType must be non-null here. Other item types change no
-            // background.
+            // the unselected icon. getType must be non-null here. Other item types get the
+            // layout's background, button and icon back, as the holder may be a recycled one.
             if (couponType.equals("1")) {
                 if (item.getType().equals("1")) {
                     ((ViewHolder) holder).rl_content.setBackgroundResource(R.mipmap.coupons_selected);
@@ -74,9 +74,13 @@ public class CouponsAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> {
                     ((ViewHolder) holder).rl_content.setBackgroundResource(R.mipmap.coupons_blue_bg);
                     ((ViewHolder) holder).im_coupons_unselected_icon.setVisibility(View.GONE);
                     ((ViewHolder) holder).tv_use.setBackgroundResource(R.drawable.btn_white_border_radius_deepblue_bg_all);
+                } else {
+                    ((ViewHolder) holder).rl_content.setBackgroundResource(R.color.text_light);
+                    ((ViewHolder) holder).im_coupons_unselected_icon.setVisibility(View.VISIBLE);
+                    ((ViewHolder) holder).tv_use.setBackgroundResource(R.drawable.btn_white_border_radius_deepgreen_bg_all);
                 }
             }
-            // A null or empty discount leaves both amount views unchanged.
+            // A null or empty discount shows both amount views empty.
             if (!TextUtils.isEmpty(item.getDiscountData())) {
                 if (item.getDiscountData().indexOf('.') != -1) {
                     // split takes a regex, so the dot is escaped. "12.5" shows "12" and ".5"; a
@@ -89,6 +93,9 @@ public class CouponsAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> {
                     ((ViewHolder) holder).tv_balance.setText(item.getDiscountData());
                     ((ViewHolder) holder).tv_balance_float.setText(".00");
                 }
+            } else {
+                ((ViewHolder) holder).tv_balance.setText("");
+                ((ViewHolder) holder).tv_balance_float.setText("");
             }
             ((ViewHolder) holder).tv_title.setText(item.getDiscountMsg());
             ((ViewHolder) holder).tv_date.setText(item.getStartTime() + "-" + item.getEndTime());

@@ -263,6 +263,23 @@ public class MeJobsTest {
         assertEquals(BalancePayActivity.class, opened(screen, R.id.tv_recharge));
     }
 
+    /** A row of another kind, bound into the row that showed a top-up, shows its own amount. */
+    @Test
+    public void balanceRowOfAnotherKindShowsItsOwnAmountInAReusedRow() throws Exception {
+        rule.logIn(ME);
+        List<Map<String, Object>> history = rule.server().user(ME).balanceList;
+        history.add(row("orderType", "3", "money", "50.00", "finishTime", "2024-05-10 08:00:00"));
+        ActivityController<BalanceActivity> screen = Robolectric.buildActivity(BalanceActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        history.add(row("orderType", "1", "money", "8.00", "finishTime", "2024-05-11 08:00:00"));
+        screen.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(list.getChildAt(0), R.id.tv_type));
+        assertEquals("8.00", text(list.getChildAt(0), R.id.tv_money));
+    }
+
     @Test
     public void E11_pointsShowTheirHistoryPaged() throws Exception {
         rule.logIn(ME);
