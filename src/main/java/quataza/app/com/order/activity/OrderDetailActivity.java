@@ -250,7 +250,9 @@ public class OrderDetailActivity extends BaseActivity<IOrderMvpView, OrderPresen
             // Order states: 10 created, 20 charging, 30 stop charging, 31 stop pending, 40
             // awaiting payment, 41 payment confirming, 50 paid, 60 completed, -1 cancelled, -2
             // fault. Any other value leaves the status text as it was. Bottom buttons are only
-            // made visible for 40, and for 50 or 60 depending on discount.
+            // made visible for 40, and for 50 or 60 depending on discount; a refresh to any other
+            // state hides them again.
+            ll_bottom_btn.setVisibility(View.GONE);
             if (bean.getOrderState().equals("10")) {
                 tv_status_value.setText("已创建");
             } else if (bean.getOrderState().equals("20")) {
@@ -313,7 +315,7 @@ public class OrderDetailActivity extends BaseActivity<IOrderMvpView, OrderPresen
                     RelativeLayout.LayoutParams print_btnLayoutParams = (RelativeLayout.LayoutParams) print_btn.getLayoutParams();
                     // Completed orders have no comment button: discount "1" shows a full-width
                     // print button, "3" a greyed printed one. Other discounts leave the bottom row
-                    // untouched.
+                    // hidden.
                     if (bean.getDiscount().equals("1")) {
                         ll_bottom_btn.setVisibility(View.VISIBLE);
                         cb_btnLayoutParams.width = 0;
@@ -399,6 +401,14 @@ public class OrderDetailActivity extends BaseActivity<IOrderMvpView, OrderPresen
     @Override
     protected void setData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownUtil != null) {
+            countdownUtil.stopThread();
+        }
     }
 
     @Override

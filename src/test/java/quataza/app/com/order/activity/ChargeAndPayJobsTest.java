@@ -26,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import business.com.datarepository.repository.DataManagementCenter;
+import business.com.datarepository.repository.DataType;
 import business.com.lib_base.view.swipetoloadlayout.base.SwipeToLoadLayout;
 
 import quataza.app.com.R;
@@ -387,6 +390,23 @@ public class ChargeAndPayJobsTest {
         }
         assertEquals(2, billed);
         assertEquals(2000, rule.server().user(USER).balanceCents);
+    }
+
+    /** Paid in another app: back on the detail the payment is being confirmed, and no pay button is left. */
+    @Test
+    public void detailRefreshedToPaymentConfirmingShowsNoPayButton() {
+        rule.logIn(USER);
+        Data.Order toPay = order("40");
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("chargeSeq", toPay.chargeSeq)).setup();
+        OrderDetailActivity detail = screen.get();
+        await(() -> text(detail, R.id.tv_status_value).equals("待支付"));
+        tap(detail.findViewById(R.id.cb_btn));
+        assertEquals(OrderPayActivity.class.getName(), next(detail).getComponent().getClassName());
+        toPay.orderState = "41";
+        screen.pause().resume();
+        await(() -> text(detail, R.id.tv_status_value).equals("收款确认中"));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom_btn).getVisibility());
     }
 
     /** An order of the first user on the server: 20 kWh at connector 100101, 20.00 + 16.00. */
