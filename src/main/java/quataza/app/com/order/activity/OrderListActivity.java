@@ -239,8 +239,13 @@ public class OrderListActivity extends BaseActivity<IOrderMvpView, OrderPresente
     }
 
     @Override
-    public void showErrorMsg(String errorCode, String msg) {
-
+    public void showErrorMsg(String msg, String code) {
+        // The page asked for is taken back, so the next load-more asks for it again.
+        if (!isPull) {
+            pageNo--;
+        }
+        onComplete(mLoadLayout);
+        ToastUtil.showShort(this, msg);
     }
 
     @Override
@@ -301,14 +306,14 @@ public class OrderListActivity extends BaseActivity<IOrderMvpView, OrderPresente
     public void onRefresh() {
         // After returning from the comment page, reload only when it reported a save
         if(!TextUtils.isEmpty(isrefresh)){
-            // While isrefresh is empty or null, every refresh reloads page 1. Once it holds a
-            // value, only "1" reloads, and that value stays for all later refreshes,
-            // pull-to-refresh included.
+            // While isrefresh is empty or null, every refresh reloads page 1. A value is used
+            // once: only "1" reloads, and later refreshes, pull-to-refresh included, reload again.
             if(isrefresh.equals("1")){
                 pageNo = 1;
                 isPull = true;
                 getData();
             }
+            isrefresh = null;
         } else {
             pageNo = 1;
             isPull = true;

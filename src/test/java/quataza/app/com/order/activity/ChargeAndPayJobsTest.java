@@ -409,6 +409,26 @@ public class ChargeAndPayJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom_btn).getVisibility());
     }
 
+    /** A failed load-more ends the loading, says why, and the next pull asks for the same page. */
+    @Test
+    public void orderListLoadMoreThatFailsEndsAndTheNextGetsTheSamePage() {
+        rule.logIn(USER);
+        for (int i = 0; i < 12; i++) {
+            order("50");
+        }
+        OrderListActivity list = open(OrderListActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.swipe_target);
+        await(() -> rows.getAdapter().getItemCount() == 10);
+        new DataManagementCenter(list).addData(DataType.sp, "sessionId", "");
+        SwipeToLoadLayout refresh = list.findViewById(R.id.refresh);
+        refresh.setLoadingMore(true);
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isLoadingMore());
+        rule.logIn(USER);
+        refresh.setLoadingMore(true);
+        await(() -> rows.getAdapter().getItemCount() == 12);
+    }
+
     /** An order of the first user on the server: 20 kWh at connector 100101, 20.00 + 16.00. */
     private Data.Order order(String state) {
         Data.Order o = new Data.Order();
