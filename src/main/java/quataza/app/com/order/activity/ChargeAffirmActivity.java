@@ -109,8 +109,8 @@ public class ChargeAffirmActivity extends BaseActivity<IOrderMvpView,
             tv_total.setText(""+BigDecimalUtil.strToBigDecimal(String.valueOf(aDouble)));
         }catch (Exception e){
             // Reached when either fee is null or non-numeric: the total falls back to the
-            // electricity fee alone, or to 0 when that is empty.
-            if (!TextUtils.isEmpty(bean.getElectricityFee())){
+            // electricity fee alone, or to 0 when that is not a plain number either.
+            if (!TextUtils.isEmpty(bean.getElectricityFee()) && bean.getElectricityFee().matches("\\d+(\\.\\d+)?")){
                 double aDouble = BigDecimalUtil.add(Double.parseDouble(bean.getElectricityFee()), Double.parseDouble("0"));
                 tv_total.setText(""+BigDecimalUtil.strToBigDecimal(String.valueOf(aDouble)));
             }else {

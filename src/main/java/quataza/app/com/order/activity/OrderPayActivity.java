@@ -236,7 +236,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
     @Override
     public void responseSucceed(Feed feed) {
         Feed<CommonFeed> feedFeed = feed;
-        discount = feedFeed.getData().getDiscount();
+        discount = feedFeed.getData() != null ? feedFeed.getData().getDiscount() : discount;
         if (netType == 0) {
             if (feedFeed.getData() != null && !TextUtils.isEmpty(feedFeed.getData().getBalance())) {
                 balance = feedFeed.getData().getBalance();
@@ -349,6 +349,15 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
                     request.sign = jsonObject.getString("sign");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An incomplete request would not open WeChat: the failure is reported instead.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            isWxOrAlipayFail = false;
+                            onFail("支付失败，请重新支付");
+                        }
+                    });
+                    return;
                 }
                 mWXAPI.sendReq(request);
             }
@@ -555,7 +564,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
                 tv_reality_pay_value.setText(bean.getTotalMoney());
                 rl_butie.setVisibility(View.GONE);
             } else {
-                if (Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
+                if (!TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
                     sum = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getTaxiDiscountMoney()));
                     shifuPayAmount = sum;
                     tv_reality_pay_value.setText(String.valueOf(shifuPayAmount));
@@ -596,7 +605,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
                 if (TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && TextUtils.isEmpty(bean.getOperatorDiscountMoney())) {
                     consumeMoney = bean.getTotalMoney();
                 } else {
-                    if (Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
+                    if (!TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
                         Double priceSum = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getTaxiDiscountMoney()));
                         consumeMoney = String.valueOf(priceSum);
                     } else {
@@ -722,7 +731,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
             sumtemp = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(event.getName()));
         } else {
 
-            if (Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
+            if (!TextUtils.isEmpty(bean.getTaxiDiscountMoney()) && Double.parseDouble(bean.getTaxiDiscountMoney()) > 0) {
                 sumtemp = BigDecimalUtil.sub(Double.parseDouble(bean.getTotalMoney()), Double.parseDouble(bean.getTaxiDiscountMoney()));
                 sumtemp = BigDecimalUtil.sub(sumtemp, Double.parseDouble(event.getName()));
 
