@@ -99,6 +99,14 @@ public class UpdatePhoneActivity extends BaseActivity<IRegisterMvpView, Register
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownUtil != null) {
+            countdownUtil.stopThread();
+        }
+    }
+
+    @Override
     protected void initTitle() {
         setTitle("修改手机号");
     }

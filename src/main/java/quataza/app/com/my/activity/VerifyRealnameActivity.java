@@ -423,6 +423,8 @@ public class VerifyRealnameActivity extends BaseActivity<IUserMvpView, UserPrese
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        dialog.dismiss();
+                                        ToastUtil.showShort(VerifyRealnameActivity.this, "图片处理失败，请重新选择");
                                     }
                                 }).launch();
                     } else {
@@ -459,6 +461,8 @@ public class VerifyRealnameActivity extends BaseActivity<IUserMvpView, UserPrese
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    dialog.dismiss();
+                                    ToastUtil.showShort(VerifyRealnameActivity.this, "图片处理失败，请重新选择");
                                 }
                             }).launch();
                     break;

@@ -187,6 +187,26 @@ public class MeJobsTest {
         assertEquals("待审核", text(myPage().get(), R.id.tv_my_account_shimingrenzheng));
     }
 
+    /** A photo that cannot be compressed (the camera wrote none, the album's file is gone) ends the upload with a message. */
+    @Test
+    public void realNamePhotoThatCannotBeCompressedEndsTheUploadWithAMessage() throws Exception {
+        rule.logIn(ME);
+        VerifyRealnameActivity screen = Robolectric.buildActivity(VerifyRealnameActivity.class).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int choice : new int[]{R.id.tv_take_photo, R.id.tv_check_photo}) {
+            click(screen, R.id.im_idnumber_first);
+            ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PhotoDialogFragment"))
+                    .getDialog().findViewById(choice).performClick();
+            Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+            ShadowToast.reset();
+            shadowOf(screen).receiveResult(asked, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.png"))));
+            waitFor(() -> "图片处理失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
     @Test
     public void E6_carVerificationShowsTheSavedFormPicksADateAndSubmits() throws Exception {
         rule.logIn(ME);
