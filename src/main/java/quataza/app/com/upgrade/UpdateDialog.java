@@ -520,7 +520,8 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                 urlConnection.setReadTimeout(10000);
                 urlConnection.setRequestProperty("Connection", "Keep-Alive");
                 urlConnection.setRequestProperty("Charset", "UTF-8");
-                urlConnection.setRequestProperty("Accept-Encoding","gzip, deflate");
+                // The bytes are written to the package file as they come, so none may be compressed.
+                urlConnection.setRequestProperty("Accept-Encoding","identity");
                 //判断是否开启断点续传
                 if (isContinue){
                     // Resuming needs both the flag and a non-empty partial file. The field is
@@ -530,7 +531,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
 
                 long startPosition = 0;
                 // When resuming, the Range start is the bytes already on disk, and the file is
-                // opened in append mode below.
+                // opened in append mode below if the server answers with that part (206).
                 if (isContinue){
                     // 获取即将下载的文件的起始位置
                     startPosition = apkFile.length();
@@ -543,11 +544,16 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
 
                 log("code = "+ code);
 
-                // 206 is the partial-content answer to a Range request; 200 is a full response.
+                // 206 is the partial-content answer to a Range request; 200 is a full response,
+                // which is written from the start of the file.
                 if (code == HttpURLConnection.HTTP_OK || code == 206) {
-                    sendMsg(110, urlConnection.getContentLength());
+                    if (code == HttpURLConnection.HTTP_OK) {
+                        startPosition = 0;
+                    }
+                    // The bar counts the whole file, as the in-dialog progress is the file's length.
+                    sendMsg(110, (int) (urlConnection.getContentLength() + startPosition));
                     //写入到文件中
-                    showNotify(isContinue?"继续"+appName+"最新版本下载！":("开启"+appName+"最新版本后台下载！"));
+                    showNotify(startPosition > 0?"继续"+appName+"最新版本下载！":("开启"+appName+"最新版本后台下载！"));
                     // Notification progress counts bytes already on disk. For example, 200000
                     // existing plus 800000 content length gives 1000000 total, so at 500000 bytes
                     // read the notification shows 50.
@@ -557,7 +563,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
 
                     int byteread = 0;
                     in = urlConnection.getInputStream();
-                    if(isContinue){
+                    if(startPosition > 0){
                         out = new FileOutputStream(apkFile, true);
                     } else {
                         out = new FileOutputStream(apkFile);
@@ -593,6 +599,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                         return;
                     }
 
+                    //保存安装包Uri，供点击安装时使用
+                    // It is kept before the finished message, so a tap on install finds it.
+                    apkUri = getFileUri(apkFile);
                     sendMsg(112 , null);
                     if (isNotifyEnable)
                         builder.setContentText(downloadSuccess).setProgress(0, 0, false);
@@ -618,8 +627,6 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                         builder.start();
                         mOriginUri = Uri.fromFile(apkFile);
                     }
-                    //保存安装包Uri，供点击安装时使用
-                    apkUri = getFileUri(apkFile);
                     installAPKIntent.setDataAndType(mOriginUri, "application/vnd.android.package-archive");
 
                     if (isNotifyEnable){
@@ -751,14 +758,14 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
      */
     protected void updateProgress(int progress) {
         if (isNotifyEnable){
-            Notification noti = builder.build();
             builder.setContentText(downloadProcess)
                     .setProgress(100, progress, false);
 
             PendingIntent  pendingintent = null;
-            pendingintent = PendingIntent.getActivity(mContext, 0, new Intent(), Intent.FLAG_ACTIVITY_NEW_TASK);
+            pendingintent = PendingIntent.getActivity(mContext, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingintent);
 
+            Notification noti = builder.build();
             notifyManager.notify(0, noti);
         }
     }
