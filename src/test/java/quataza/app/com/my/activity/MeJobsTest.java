@@ -201,6 +201,26 @@ public class MeJobsTest {
         assertEquals("待审核", text(myPage().get(), R.id.tv_my_account_shimingrenzheng));
     }
 
+    /** A photo that cannot be compressed (the camera wrote none, the album's file is gone) ends the upload with a message. */
+    @Test
+    public void realNamePhotoThatCannotBeCompressedEndsTheUploadWithAMessage() throws Exception {
+        rule.logIn(ME);
+        VerifyRealnameActivity screen = Robolectric.buildActivity(VerifyRealnameActivity.class).setup().get();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        for (int choice : new int[]{R.id.tv_take_photo, R.id.tv_check_photo}) {
+            click(screen, R.id.im_idnumber_first);
+            ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PhotoDialogFragment"))
+                    .getDialog().findViewById(choice).performClick();
+            Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+            ShadowToast.reset();
+            shadowOf(screen).receiveResult(asked, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.png"))));
+            waitFor(() -> "图片处理失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
     @Test
     public void E6_carVerificationShowsTheSavedFormPicksADateAndSubmits() throws Exception {
         rule.logIn(ME);
@@ -275,6 +295,23 @@ public class MeJobsTest {
         assertEquals("+50.00", text(list.getChildAt(0), R.id.tv_money));
         assertEquals("-12.30", text(list.getChildAt(1), R.id.tv_money));
         assertEquals(BalancePayActivity.class, opened(screen, R.id.tv_recharge));
+    }
+
+    /** A row of another kind, bound into the row that showed a top-up, shows its own amount. */
+    @Test
+    public void balanceRowOfAnotherKindShowsItsOwnAmountInAReusedRow() throws Exception {
+        rule.logIn(ME);
+        List<Map<String, Object>> history = rule.server().user(ME).balanceList;
+        history.add(row("orderType", "3", "money", "50.00", "finishTime", "2024-05-10 08:00:00"));
+        ActivityController<BalanceActivity> screen = Robolectric.buildActivity(BalanceActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.swipe_target);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        history.add(row("orderType", "1", "money", "8.00", "finishTime", "2024-05-11 08:00:00"));
+        screen.pause().resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(list.getChildAt(0), R.id.tv_type));
+        assertEquals("8.00", text(list.getChildAt(0), R.id.tv_money));
     }
 
     @Test

@@ -26,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import business.com.datarepository.repository.DataManagementCenter;
+import business.com.datarepository.repository.DataType;
 import business.com.lib_base.view.swipetoloadlayout.base.SwipeToLoadLayout;
 
 import quataza.app.com.R;
@@ -387,6 +390,43 @@ public class ChargeAndPayJobsTest {
         }
         assertEquals(2, billed);
         assertEquals(2000, rule.server().user(USER).balanceCents);
+    }
+
+    /** Paid in another app: back on the detail the payment is being confirmed, and no pay button is left. */
+    @Test
+    public void detailRefreshedToPaymentConfirmingShowsNoPayButton() {
+        rule.logIn(USER);
+        Data.Order toPay = order("40");
+        ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("chargeSeq", toPay.chargeSeq)).setup();
+        OrderDetailActivity detail = screen.get();
+        await(() -> text(detail, R.id.tv_status_value).equals("待支付"));
+        tap(detail.findViewById(R.id.cb_btn));
+        assertEquals(OrderPayActivity.class.getName(), next(detail).getComponent().getClassName());
+        toPay.orderState = "41";
+        screen.pause().resume();
+        await(() -> text(detail, R.id.tv_status_value).equals("收款确认中"));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom_btn).getVisibility());
+    }
+
+    /** A failed load-more ends the loading, says why, and the next pull asks for the same page. */
+    @Test
+    public void orderListLoadMoreThatFailsEndsAndTheNextGetsTheSamePage() {
+        rule.logIn(USER);
+        for (int i = 0; i < 12; i++) {
+            order("50");
+        }
+        OrderListActivity list = open(OrderListActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.swipe_target);
+        await(() -> rows.getAdapter().getItemCount() == 10);
+        new DataManagementCenter(list).addData(DataType.sp, "sessionId", "");
+        SwipeToLoadLayout refresh = list.findViewById(R.id.refresh);
+        refresh.setLoadingMore(true);
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refresh.isLoadingMore());
+        rule.logIn(USER);
+        refresh.setLoadingMore(true);
+        await(() -> rows.getAdapter().getItemCount() == 12);
     }
 
     /** An order of the first user on the server: 20 kWh at connector 100101, 20.00 + 16.00. */
