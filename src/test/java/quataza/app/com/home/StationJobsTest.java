@@ -53,6 +53,7 @@ import business.com.lib_base.view.swipetoloadlayout.base.SwipeToLoadLayout;
 import quataza.app.com.R;
 import quataza.app.com.StandInServerRule;
 import quataza.app.com.account.activity.LoginActivity;
+import quataza.app.com.fragment.HomeFragment;
 import quataza.app.com.home.activity.CommentListActivity;
 import quataza.app.com.home.activity.FeedbackActivity;
 import quataza.app.com.home.activity.SearchSiteActivity;
@@ -130,6 +131,9 @@ public class StationJobsTest {
         ((TitleView) main.findViewById(R.id.title)).getRightTitleView().performClick();
         Intent toSearch = shadowOf(main).getNextStartedActivity();
         assertEquals("31.2304", toSearch.getStringExtra("latitude"));
+        // the position reached the home screen by a broadcast kept inside the app
+        assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
+                HomeFragment.MESSAGE_RECEIVED_ACTION.equals(i.getAction()) && main.getPackageName().equals(i.getPackage())));
         SearchSiteByMapActivity search = Robolectric.buildActivity(SearchSiteByMapActivity.class, toSearch).setup().get();
         RecyclerView found = search.findViewById(R.id.swipe_target);
         EditText keyword = search.findViewById(R.id.edt_keyword);

@@ -819,8 +819,10 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
                 longitude = String.valueOf(latLng.longitude);
 
                 if (gpspointLatLng != null) {
-                    // Broadcasts the new coordinates so the home screen can refresh with them.
+                    // Broadcasts the new coordinates so the home screen can refresh with them. The
+                    // package keeps them inside this app, whose receiver is registered at runtime.
                     Intent msgIntent = new Intent("quataza.app.com.toRefreshHomeFragment.intent.MESSAGE_RECEIVED");
+                    msgIntent.setPackage(getActivity().getPackageName());
                     msgIntent.putExtra("code", "1");
                     msgIntent.putExtra("latitude", latitude);
                     msgIntent.putExtra("longitude", longitude);
