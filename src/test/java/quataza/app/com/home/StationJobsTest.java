@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -222,10 +223,27 @@ public class StationJobsTest {
         assertEquals("1.60", text(detail, R.id.tv_total_value));
         assertEquals("停车免费", text(detail, R.id.tv_parkFee_content));
 
-        detail.findViewById(R.id.tv_current_jifei).performClick();
+        // the periods are asked for, then the fee tab again, before either reply came (the server
+        // answers nothing while the test holds it)
+        synchronized (rule.server()) {
+            detail.findViewById(R.id.tv_current_jifei).performClick();
+            idle(100);
+            detail.findViewById(R.id.rl_feiyong).performClick();
+        }
         await(() -> dialog(detail, DianjiaDialogFragment.class) != null);
         assertEquals("分时电价|关闭|直|00:00| - |23:59|电费0.80元/度|服务费0.80元/度|1.60| 元/度|"
                 + "交|00:00| - |23:59|电费0.80元/度|服务费0.50元/度|1.30| 元/度|", texts(dialog(detail, DianjiaDialogFragment.class)));
+    }
+
+    @Test
+    public void anEquipmentListAskedForWhileTheDetailReloadsStillOpens() throws Exception {
+        ActivityController<SiteDetailActivity> screen = Robolectric.buildActivity(SiteDetailActivity.class, detailIntent("101", "1001")).setup();
+        SiteDetailActivity detail = screen.get();
+        await(() -> text(detail, R.id.tv_stationName).length() > 0);
+        detail.findViewById(R.id.rl_zhiliu).performClick();
+        screen.pause().resume();
+        await(() -> dialog(detail, DianliuDialogFragment.class) != null);
+        assertTrue(texts(dialog(detail, DianliuDialogFragment.class)).startsWith("直流快充|关闭|编号 |100101|"));
     }
 
     @Test

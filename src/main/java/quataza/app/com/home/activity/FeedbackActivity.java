@@ -201,12 +201,12 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
     }
 
     /**
-     * This branches on netType, not on the feed's own type. The TagFeed cast holds only while
-     * netType is 0.
+     * Each reply is told by its own type: a TagFeed answers getTagList, any other the feedback
+     * post.
      */
     @Override
     public void succeed(BaseFeed feed) {
-        if (netType == 0) {
+        if (feed instanceof TagFeed) {
             TagFeed tagFeed = (TagFeed) feed;
             // mList is replaced even by null. A null or empty list hides the tag row and leaves
             // the flow layout as it was. saveComment checks for null, so no tags are sent then.
@@ -221,7 +221,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
             } else {
                 ll_tag.setVisibility(View.GONE);
             }
-        } else if (netType == 1) {
+        } else {
             ToastUtil.showShort(this, feed.getMsg());
             finish();
         }
@@ -328,7 +328,6 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
     private String score = "";
 
     private void getData() {
-        netType = 0;
         DataManagementCenter dataManagementCenter = new DataManagementCenter(this);
         String token = (String) dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> paramsData = new HashMap<>();
@@ -339,7 +338,6 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
     }
 
     private void saveComment() {
-        netType = 1;
         DataManagementCenter dataManagementCenter = new DataManagementCenter(this);
         String token = (String) dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> paramsData = new HashMap<>();
@@ -409,13 +407,6 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
     }
 
-
-    /**
-     * succeed() reads this selector: 0 means the feed is a TagFeed from getTagList, 1 means it
-     * answers the feedback post. It is set just before each request, so succeed() follows
-     * whichever request was started last, not the one that replied.
-     */
-    private int netType = 0;//网络请求类型  0--->获取标签列表数据   1--->提交反馈
 
     /**
      * number 1..5 picks a label, and any other value leaves the label empty. score takes the value

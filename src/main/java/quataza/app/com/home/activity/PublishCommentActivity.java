@@ -141,7 +141,6 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
     private FlowLayoutAdapter<String> flowLayoutServiceAdapter;
     private List<TagBean>mList = new ArrayList<>();
     private List<String> servicelist;
-    private int netType = 0; //0-获取标签，1-保存评论
 
     private FlowLayout serviceFlowLayout; //总体印象
 
@@ -248,10 +247,8 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
      */
     @Override
     public void succeed(BaseFeed feed) {
-        // The feed is read according to whichever request was started last. netType is 0 after
-        // getData and 1 after saveComment, and a 0 makes the feed be cast to TagFeed. Every
-        // request must set netType before it is sent.
-        if (netType == 0){
+        // Each reply is told by its own type: a TagFeed answers getData, any other saveComment.
+        if (feed instanceof TagFeed){
             TagFeed tagFeed = (TagFeed) feed;
             mList = tagFeed.getData();
             // A null or empty tag list hides the tag row instead of showing an empty flow layout.
@@ -265,7 +262,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
             }else {
                 ll_tag.setVisibility(View.GONE);
             }
-        }else if (netType == 1){
+        }else {
             isSave = "1";
             ToastUtil.showShort(PublishCommentActivity.this,feed.getMsg());
             // A successful save returns to the order list and closes this screen. This is the same
@@ -389,9 +386,8 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
     }
 
     private void getData() {
-        // Sets netType first so succeed treats the reply as a tag list. Tags are requested for the
-        // overall grade just chosen, so this runs again on every change of that score.
-        netType = 0;
+        // Tags are requested for the overall grade just chosen, so this runs again on every change
+        // of that score.
         DataManagementCenter dataManagementCenter = new DataManagementCenter(PublishCommentActivity.this);//数据操作中心
         String token = dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> paramsData = new HashMap<>();
@@ -401,7 +397,6 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
     }
 
     private void saveComment() {
-        netType = 1;
         DataManagementCenter dataManagementCenter = new DataManagementCenter(PublishCommentActivity.this);//数据操作中心
         String token = dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> paramsData = new HashMap<>();

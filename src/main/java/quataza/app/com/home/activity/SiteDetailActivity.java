@@ -76,8 +76,7 @@ import quataza.app.com.view.dialog.MapNaviDialogFragment;
 
 /**
  * Station detail screen. One presenter serves three requests: station preview, equipment list and
- * favorite toggle. netType records which was issued last, and succeed() casts every response by
- * that value.
+ * favorite toggle. succeed() tells each response by its own type.
  */
 @CreatePresenter(SiteListPresenter.class)
 public class SiteDetailActivity
@@ -155,7 +154,6 @@ public class SiteDetailActivity
     private FeiyongInfoFragment feiyongfinoFragment;
     private UseInfoFragment useInfoFragment;
     private ServiceInfoFragment serviceInfoFragment;
-    private int netType = 0;
     private String operationType = "1";
     private String latitude;
     private String longitude;
@@ -228,9 +226,9 @@ public class SiteDetailActivity
 
     @Override
     public void succeed(BaseFeed feed) {
-        // netType is 0 for detail, 1 for equipments and 2 for favorite. It is set by the last
-        // request method called, not carried with the response.
-        if (netType == 0) {
+        // A Feed is the detail, a DianliuFeed the equipments and a plain BaseFeed the favorite
+        // reply, whichever request went out last.
+        if (feed instanceof Feed) {
             Feed<SiteDetailBean> feed1 = (Feed<SiteDetailBean>) feed;
             bean = feed1.getData();
             // false only after the collect icon is tapped. The detail refetched after a favorite
@@ -251,7 +249,7 @@ public class SiteDetailActivity
                 }
             }
 
-        } else if (netType == 1) {
+        } else if (feed instanceof DianliuFeed) {
             DianliuFeed feed1 = (DianliuFeed) feed;
             if (feed1.getData() != null) {
                 // The data is cast to ArrayList; a response that is a different List type throws
@@ -269,7 +267,7 @@ public class SiteDetailActivity
                     }
                 }
             }
-        } else if (netType == 2) {
+        } else {
             // Refetches the detail so the new favorite state is read back. isRefreshViewAll is
             // still false, so only the icon changes.
             getDetailData();
@@ -679,8 +677,6 @@ public class SiteDetailActivity
     }
 
     private void getDetailData() {
-        // Must be set before the request so succeed() casts the response as detail.
-        netType = 0;
         DataManagementCenter dataManagementCenter = new DataManagementCenter(this);
         // The stored sessionId doubles as the signing token; SignUtils builds the signed
         // parameters from it and the map.
@@ -702,7 +698,6 @@ public class SiteDetailActivity
     private String dianliuType = "";
 
     private void getEquipmentsList(String equipmentType) {
-        netType = 1;
         DataManagementCenter dataManagementCenter = new DataManagementCenter(this);
         String token = dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> params = new HashMap<String, String>();
@@ -713,7 +708,6 @@ public class SiteDetailActivity
     }
 
     private void getSitCollect() {
-        netType = 2;
         DataManagementCenter dataManagementCenter = new DataManagementCenter(this);
         String token = dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> map = new HashMap<>();

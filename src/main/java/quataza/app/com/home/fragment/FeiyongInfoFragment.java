@@ -66,11 +66,6 @@ public class FeiyongInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
     private FeiyongInfoBean bean;
     private String stationId;
     private String operatorId;
-    /**
-     * Records which request went out last: 0 for fee info, 1 for the price list. succeed relies on
-     * it to know how to cast the feed.
-     */
-    private int netType=0;
     private ArrayList<DianjiaBean> dList=new ArrayList<>();
 
     @Override
@@ -135,13 +130,13 @@ public class FeiyongInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
 
     @Override
     public void succeed(BaseFeed feed) {
-        // The response type is not checked; the cast follows whichever request set netType most
-        // recently.
-        if (netType==0){
+        // Each reply is told by its own type: a Feed is the fee info, a DianjiaFeed the price
+        // list, whichever request went out last.
+        if (feed instanceof Feed){
             Feed<FeiyongInfoBean> feed1= (Feed<FeiyongInfoBean>) feed;
             bean=feed1.getData();
             onRefreshView();
-        }else if (netType==1){
+        }else if (feed instanceof DianjiaFeed){
             DianjiaFeed feed1= (DianjiaFeed) feed;
             // A null data list is ignored silently, while an empty one shows a "no data" toast.
             // The price dialog opens only when the list has at least one entry.
@@ -212,8 +207,6 @@ public class FeiyongInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
      * 获取数据
      */
     private void getData() {
-        // Set before the request goes out so succeed treats the reply as fee info.
-        netType=0;
         DataManagementCenter center = new DataManagementCenter(getActivity());
         String seeionId = center.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> maps = new HashMap<>();
@@ -226,8 +219,6 @@ public class FeiyongInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
      * 获取电价
      */
     private void getDianjiaData() {
-        // Set before the request goes out so succeed treats the reply as a price list.
-        netType=1;
         DataManagementCenter center = new DataManagementCenter(getActivity());
         String seeionId = center.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> maps = new HashMap<>();

@@ -103,6 +103,7 @@ public class CommentFeedbackJobsTest {
         waitFor(() -> ((GridView) a.findViewById(R.id.gv_signfor_bills)).getAdapter().getCount() == 2);
 
         a.findViewById(R.id.cb_login).performClick();
+        star(a, R.id.ll_stars_totalpoints, 3); // asks the tags again before the reply came
         waitFor(a::isFinishing);
         assertEquals("反馈成功，感谢您的支持", ShadowToast.getTextOfLatestToast());
         Map<String, Object> saved = rule.server().user("13800000001").feedbacks.get(0);
@@ -150,12 +151,11 @@ public class CommentFeedbackJobsTest {
         star(a, R.id.ll_stars_totalpoints, 5);
         waitFor(() -> texts(tags).equals("充电速度快|车位充足|环境整洁|服务热情|"));
         tags.getChildAt(0).performClick();
+        // sent before the tags came; not logged in: the server refuses and the screen says so
         star(a, R.id.ll_stars_totalpoints, 1);
-        waitFor(() -> texts(tags).equals("充电桩故障多|车位被占|收费不透明|"));
-        assertEquals("很差(1分)", ((TextView) a.findViewById(R.id.tv_stars_totalpoints)).getText().toString());
-        // not logged in: the server refuses and the screen says so
         a.findViewById(R.id.cb_login).performClick();
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> texts(tags).equals("充电桩故障多|车位被占|收费不透明|") && "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("很差(1分)", ((TextView) a.findViewById(R.id.tv_stars_totalpoints)).getText().toString());
         assertFalse(a.isFinishing());
         assertTrue(rule.server().data().station("1001").comments.isEmpty());
     }
