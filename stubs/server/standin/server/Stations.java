@@ -146,7 +146,8 @@ class Stations {
                 }
             }
             u.feedbacks.add(m("stationName", st.stationName, "creTime", now(), "content", q.p("content"), "response", "",
-                    "imgUrls", trim(q.p("imgUrls")), "tagNames", String.join(",", names)));
+                    "imgUrls", trim(q.p("imgUrls")), "tagNames", String.join(",", names), "score", q.p("score"),
+                    "priceGrade", q.p("priceGrade"), "serverGrade", q.p("serverGrade"), "envGrade", q.p("envGrade")));
             q.msg = "反馈成功，感谢您的支持";
             return null;
         });

@@ -344,6 +344,10 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
         paramsData.put("operatorId", operatorId);
         paramsData.put("stationId", stationId);
         paramsData.put("orderId", orderId);//订单号
+        paramsData.put("score", score);
+        paramsData.put("priceGrade", priceGrade);
+        paramsData.put("serverGrade", serverGrade);
+        paramsData.put("envGrade", envGrade);
         // Holds the last non-empty text recorded by the watcher.
         paramsData.put("content", content);//评价内容
         // tagIds is rebuilt on each submit with a trailing comma; ids 3 and 7 give "3,7,". trim
@@ -409,12 +413,11 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
 
     /**
-     * number 1..5 picks a label, and any other value leaves the label empty. score takes the value
-     * from whichever row was tapped last. Only the overall row (type 0) refetches tags with it.
+     * number 1..5 picks a label, and any other value leaves the label empty. Each row keeps its own
+     * grade; only the overall row (type 0) sets score and refetches tags with it.
      */
     @Override
     public void starNumber(int number, int type) {
-        score = String.valueOf(number);
         String starStr = "";
         if (number == 1) {
             starStr = "很差(" + number + "分)";
@@ -429,6 +432,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
         }
         if (type == 0) {
             tv_stars_totalpoints.setText(starStr);
+            score = String.valueOf(number);
             getData();
         } else if (type == 1) {
             tv_stars_price.setText(starStr);

@@ -98,6 +98,7 @@ public class CommentFeedbackJobsTest {
         waitFor(() -> tags.getChildCount() == 6 && tags.getChildAt(0) != before);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_tag).getVisibility());
         tags.getChildAt(1).performClick();
+        star(a, R.id.ll_stars_price, 4);
         ((TextView) a.findViewById(R.id.edt_feedback)).setText("二号枪无法启动");
         addPhoto(a, false);
         waitFor(() -> ((GridView) a.findViewById(R.id.gv_signfor_bills)).getAdapter().getCount() == 2);
@@ -108,6 +109,7 @@ public class CommentFeedbackJobsTest {
         assertEquals("反馈成功，感谢您的支持", ShadowToast.getTextOfLatestToast());
         Map<String, Object> saved = rule.server().user("13800000001").feedbacks.get(0);
         assertEquals("无法启动充电", saved.get("tagNames"));
+        assertEquals("2,4", saved.get("score") + "," + saved.get("priceGrade"));
         assertTrue(saved.get("imgUrls").toString().endsWith("/files/upload-1.jpg"));
         Activity mine = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
         waitFor(() -> texts(mine.getWindow().getDecorView()).contains("人民广场地下停车场充电站|"));
