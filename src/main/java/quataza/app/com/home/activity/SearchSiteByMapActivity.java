@@ -227,10 +227,15 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                 // parameter.
                 keyWord = s.toString();
 
+                // Fewer than three characters clear the server results here, on the main thread
+                // that reads them.
+                if (s.length() < 3) {
+                    mbData.clear();
+                }
+
                 // The search runs on a new thread. Three or more characters (e.g. "abc") start a
-                // POI search and also request server stations. Empty text clears server results
-                // and searches around the own position. One or two characters (e.g. "ab") clear
-                // server results and search POIs only.
+                // POI search and also request server stations. Empty text searches around the own
+                // position. One or two characters (e.g. "ab") search POIs only.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -238,10 +243,8 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                             doSearchQuery();
                             getData();
                         } else if (TextUtils.isEmpty(s)) {
-                            mbData.clear();
                             doAroundSearchQuery();
                         } else {
-                            mbData.clear();
                             doSearchQuery();
                         }
                     }
@@ -384,8 +387,8 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
 
         if (feed.getData() != null) {
 
-            // mbData is filled on a new thread, and the list refresh is posted back to the main
-            // thread on completion.
+            // The stations are marked on a new thread; mbData is filled and the list refreshed back
+            // on the main thread on completion.
             Observable.create(new Observable.OnSubscribe<Boolean>() {
 
                 @Override
@@ -399,13 +402,14 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                             // type 1.
                             bean.setType(0);
                         }
-                        mbData.addAll(feed.getData());
                     }
                     subscriber.onCompleted();
                 }
             }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
                 @Override
                 public void onCompleted() {
+                    mbData.clear();
+                    mbData.addAll(feed.getData());
                     refreshStationData();
                 }
 
@@ -450,6 +454,8 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                 // results of an earlier query and only the latest search fills the list.
                 if (result.getQuery().equals(query)) {// 是否是同一条
                     poiResult = result;
+                    // Filled on the worker thread; mPoiData takes it over on the main thread.
+                    final List<StationInfoBean> places = new ArrayList<StationInfoBean>();
 
                     Observable.create(new Observable.OnSubscribe<Boolean>() {
 
@@ -457,8 +463,6 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                         public void call(Subscriber<? super Boolean> subscriber) {
 
                             List<PoiItem> poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
-
-                            mPoiData.clear();
 
                             if (poiItems != null && poiItems.size() > 0) {
 
@@ -471,7 +475,7 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                                     s.setStationLng(String.valueOf(p.getLatLonPoint().getLongitude()));
                                     s.setStationLat(String.valueOf(p.getLatLonPoint().getLatitude()));
                                     s.setType(1);
-                                    mPoiData.add(s);
+                                    places.add(s);
                                 }
 
                             }
@@ -481,12 +485,16 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
                     }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
                         @Override
                         public void onCompleted() {
+                            mPoiData.clear();
+                            mPoiData.addAll(places);
                             refreshStationData();
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // The places could not be read: the list shows the stations alone.
+                            mPoiData.clear();
+                            refreshStationData();
                         }
 
                         @Override
