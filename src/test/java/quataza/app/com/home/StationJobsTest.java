@@ -331,11 +331,16 @@ public class StationJobsTest {
     public void rowsShowMissingPriceDistanceAndFreeCountsAsTheyCome() throws Exception {
         SiteInfoBean bean = new Gson().fromJson("{stationName:'A',distance:'',totalPrice:'-1',directAvaliable:'0',commentScore:'7',"
                 + "parkFee:'',lstLablesBean:[{lableCode:'stationLevel',lableName:'二级站点'},{lableCode:'x',lableName:'x'}]}", SiteInfoBean.class);
+        SiteInfoBean before = new Gson().fromJson("{lstLablesBean:[{lableCode:'position',lableName:'地面'},"
+                + "{lableCode:'parkFeeType',lableName:'停车免费'}]}", SiteInfoBean.class);
         Activity host = Robolectric.setupActivity(Activity.class);
-        SiteAdapter adapter = new SiteAdapter(host, new ArrayList<>(Arrays.asList(bean)));
+        SiteAdapter adapter = new SiteAdapter(host, new ArrayList<>(Arrays.asList(before, bean)));
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
         adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1); // the row is recycled for a station without those labels
         View row = holder.itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.tv_position).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_isParkingFree).getVisibility());
         assertEquals("--", text(row, R.id.tv_totalPrice));
         assertEquals(View.GONE, row.findViewById(R.id.tv_totalPrice_fuhao).getVisibility());
         assertEquals("未知", text(row, R.id.tv_distance));

@@ -83,6 +83,7 @@ public class SiteAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> {
             }
             //-1为无
             if (TextUtils.isEmpty(bean.getTotalPrice())) {
+                ((ViewHolder) holder).tv_totalPrice_fuhao.setVisibility(View.GONE);
                 ((ViewHolder) holder).tv_totalPrice.setText("--");
             } else {
                 // Compared as a string, so a value like "-1.0" or " -1" is shown as a price, not
@@ -123,14 +124,16 @@ public class SiteAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> {
                     ((ViewHolder) holder).tv_alternatingAvaliable.setTextColor(0xff5fad4a);
                 }
             }
-            // The three label views below are hidden on every bind, so a recycled row does not
+            // The five label views below are hidden on every bind, so a recycled row does not
             // keep a label the new station lacks. The loop shows each one again only when its
-            // label has a non-empty name.
+            // label has a non-empty name (the parking one also with an empty name).
             List<LablesBean> lstLablesBean = bean.getLstLablesBean();
 
             ((ViewHolder) holder).tv_operatorDiscount.setVisibility(View.GONE);
             ((ViewHolder) holder).tv_levle.setVisibility(View.GONE);
             ((ViewHolder) holder).tv_demonstration.setVisibility(View.GONE);
+            ((ViewHolder) holder).tv_position.setVisibility(View.GONE);
+            ((ViewHolder) holder).tv_isParkingFree.setVisibility(View.GONE);
 
             // Requires a non-null label list. Labels are matched by code, unknown codes are
             // ignored, and when a code repeats, the last one in the list wins.
@@ -146,11 +149,11 @@ public class SiteAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> {
                     }
                 }
 
-                // An empty parkFeeType name sets the placeholder text but leaves the view's
-                // visibility as it was.
+                // An empty parkFeeType name shows the placeholder text.
                 if(labels.getLableCode().equals("parkFeeType")){
                     if(TextUtils.isEmpty(labels.getLableName())){
                         ((ViewHolder) holder).tv_isParkingFree.setText("暂无相关信息");
+                        ((ViewHolder) holder).tv_isParkingFree.setVisibility(View.VISIBLE);
                     }else{
                         ((ViewHolder) holder).tv_isParkingFree.setText(labels.getLableName());
                         ((ViewHolder) holder).tv_isParkingFree.setVisibility(View.VISIBLE);
