@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -264,7 +265,12 @@ public class StationJobsTest {
     @Test
     public void C7_theServiceTabShowsTheOperatorCallsAfterThePermissionAndOpensFeedback() throws Exception {
         SiteDetailActivity detail = detail(detailIntent("103", "1006"));
-        detail.findViewById(R.id.ll_serviceinfo).performClick();
+        synchronized (rule.server()) { // a tap on the hotline before the service info came does nothing
+            detail.findViewById(R.id.ll_serviceinfo).performClick();
+            await(() -> detail.findViewById(R.id.tv_tell_value) != null);
+            idle(100);
+            detail.findViewById(R.id.tv_tell_value).performClick();
+        }
         await(() -> text(detail, R.id.tv_name).length() > 0);
         assertEquals("城市快充服务", text(detail, R.id.tv_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_bianlidain).getVisibility());
@@ -425,6 +431,9 @@ public class StationJobsTest {
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         }
+        // the request ends as when the system answers it (a request made while one is pending gets
+        // no results, as a cancel)
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 

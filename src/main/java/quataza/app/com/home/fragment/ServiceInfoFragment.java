@@ -269,10 +269,13 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
                 }
             }
             // When none of the five flags is "1", the amenity header is hidden and the empty-state
-            // text is shown.
+            // text is shown; otherwise the other way round.
             if(!b_otherservice){
                 ll_headmemu.setVisibility(View.GONE);
                 tv_null.setVisibility(View.VISIBLE);
+            }else{
+                ll_headmemu.setVisibility(View.VISIBLE);
+                tv_null.setVisibility(View.GONE);
             }
         }
     }
@@ -290,8 +293,11 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
                 startActivity(intent);
                 break;
             case R.id.tv_tell_value:
-                // The dialog shows the hotline before dialling, and it reads it from bean, so the
-                // service info must already have arrived.
+                // The dialog shows the hotline before dialling, and it reads it from bean, so a tap
+                // before the service info arrived (or after it failed) does nothing.
+                if (bean == null) {
+                    break;
+                }
                 new SweetAlertDialog(getActivity())
                         .setTitleText(null)
                         .setContentText(bean.getHotline())
@@ -376,8 +382,9 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the phone-permission request code is handled; any other code is ignored.
-        if (requestCode == PERMISSON_REQUESTCODE) {
+        // Only the phone-permission request code is handled; any other code is ignored, and so
+        // is an interrupted request (no results), as a cancel.
+        if (requestCode == PERMISSON_REQUESTCODE && grantResults.length > 0) {
             if (!verifyPermissions(grantResults)) {
                 showMissingPermissionDialog();
             }else{
