@@ -182,14 +182,16 @@ public class UseInfoContentFragment extends BaseFragment<ISiteListMvpView, SiteL
     }
 
     /**
-     * The chart is made visible only when the list has entries. Otherwise its visibility is left
-     * as it was; only the date label changes.
+     * The chart is shown only when the list has entries, and hidden otherwise, so an empty day
+     * does not keep the previous station's chart.
      */
     private void onRefreshView() {
         tv_date.setText(DateUtil.StringToString(date, DateStyle.MM_DD_CN));
         if (mlist != null && mlist.size() > 0) {
             showAlone();
             lineChart.setVisibility(View.VISIBLE);
+        } else {
+            lineChart.setVisibility(View.GONE);
         }
 
 
