@@ -132,7 +132,17 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
         // leave those fields null for such hooks.
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            fileUri = (File) savedInstanceState.getSerializable("fileUri");
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app writes to fileUri; it must outlive a recreation while that app is open.
+        outState.putSerializable("fileUri", fileUri);
     }
 
     @Override
@@ -271,14 +281,11 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text updates nothing, so after clearing the box the counter and content
-                // keep their old values. The counter is 200 minus the length: 37 characters show
-                // 163.
-                if (s.length() > 0) {
-                    int sum = 200 - s.length();
-                    tv_content_sum.setText(String.valueOf(sum));
-                    content = edt_feedback.getText().toString();
-                }
+                // The counter is 200 minus the length: 37 characters show 163. Counter and content
+                // follow the box, also when it is cleared.
+                int sum = 200 - s.length();
+                tv_content_sum.setText(String.valueOf(sum));
+                content = edt_feedback.getText().toString();
             }
         });
     }
@@ -312,8 +319,8 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
     public boolean isAllow() {
         boolean flag = true;
         try {
-            // Reads the box directly, so an empty box blocks submission even if content still
-            // holds old text. Whitespace-only text passes.
+            // Reads the box directly, so an empty box blocks submission. Whitespace-only text
+            // passes.
             if (TextUtils.isEmpty(edt_feedback.getText().toString())) {
                 Toast.makeText(this, "请描述您的问题!", Toast.LENGTH_SHORT).show();
                 flag = false;
@@ -348,7 +355,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
         paramsData.put("priceGrade", priceGrade);
         paramsData.put("serverGrade", serverGrade);
         paramsData.put("envGrade", envGrade);
-        // Holds the last non-empty text recorded by the watcher.
+        // Holds the text recorded by the watcher.
         paramsData.put("content", content);//评价内容
         // tagIds is rebuilt on each submit with a trailing comma; ids 3 and 7 give "3,7,". trim
         // removes whitespace only, not the comma. No selection sends "".
@@ -836,6 +843,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    showErrorMsg("图片处理失败，请重新选择", "");
                                 }
                             }).launch();
                     break;
@@ -870,7 +878,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    showErrorMsg("图片处理失败，请重新选择", "");
                                 }
                             }).launch();
 
@@ -895,8 +903,8 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
                         params = new HashMap<>();
                         // Each file is compressed asynchronously. index counts finished
                         // compressions, so upload keys run "1".."n" in completion order, not
-                        // selection order. The whole params map is submitted after each
-                        // completion, so 3 picks give submissions with 1, then 2, then 3 entries.
+                        // selection order. Each completion submits its own file alone, so no
+                        // file is uploaded twice.
                         for (int i = 0; i < path.size(); i++) {
                             String pathStr = path.get(i).toString();
                             File fileTemp = new File(pathStr);
@@ -912,6 +920,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
                                         @Override
                                         public void onSuccess(File file) {
                                             filePath = file.getAbsolutePath();
+                                            params = new HashMap<>();
                                             params.put("" + (index + 1), filePath);
                                             getMvpPresenter().submitCertifications("666", "66", params);
                                             index++;
@@ -919,6 +928,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            showErrorMsg("图片处理失败，请重新选择", "");
                                         }
                                     }).launch();
                         }

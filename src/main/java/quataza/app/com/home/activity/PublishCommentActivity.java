@@ -165,9 +165,19 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_publishcomment);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            fileUri = (File) savedInstanceState.getSerializable("fileUri");
+        }
         // Views are bound before super.onCreate, so any base-class setup that runs from it and
         // touches the @Bind fields finds them already set.
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app writes to fileUri; it must outlive a recreation while that app is open.
+        outState.putSerializable("fileUri", fileUri);
     }
 
     /**
@@ -330,14 +340,11 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The counter shows characters left out of 200, e.g. 35 typed shows 165. When the
-                // field is emptied, neither the counter nor content is updated, so content keeps
-                // its previous text.
-                if (s.length() > 0){
-                    int sum = 200 - s.length();
-                    tv_content_sum.setText(String.valueOf(sum));
-                    content = edt_feedback.getText().toString();
-                }
+                // The counter shows characters left out of 200, e.g. 35 typed shows 165, and
+                // content follows the field, also when it is emptied.
+                int sum = 200 - s.length();
+                tv_content_sum.setText(String.valueOf(sum));
+                content = edt_feedback.getText().toString();
             }
         });
     }
@@ -919,7 +926,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    showErrorMsg("图片处理失败，请重新选择", "");
                                 }
                             }).launch();
 
@@ -953,6 +960,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    showErrorMsg("图片处理失败，请重新选择", "");
                                 }
                             }).launch();
                     break;
@@ -971,9 +979,8 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
                         imageOperatePictureList = path;
                         uploadingCount = imageOperatePictureList.size();
                         uploadingCountTemp = uploadingCount;
-                        // params is shared by all callbacks and is not cleared between them. With
-                        // 3 images the three submissions carry 1, then 2, then 3 entries, keyed
-                        // "1" to "3" in completion order.
+                        // Each callback submits its own image alone, keyed "1" to "3" for 3 images
+                        // in completion order, so no image is uploaded twice.
                         params = new HashMap<String, String>();
                         for (int i = 0; i < path.size(); i++) {
                             String pathStr =path.get(i).toString();
@@ -990,6 +997,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
                                         @Override
                                         public void onSuccess(File file) {
                                             filePath = file.getAbsolutePath();
+                                            params = new HashMap<String, String>();
                                             params.put(String.valueOf( index+1), filePath);
                                             getMvpPresenter().submitCertifications("666", "66",params);
                                             index++;
@@ -997,6 +1005,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            showErrorMsg("图片处理失败，请重新选择", "");
                                         }
                                     }).launch();
                         }

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,10 +141,15 @@ public class CommentFeedbackJobsTest {
         assertEquals("2", left.getText().toString());
 
         star(a, R.id.ll_stars_totalpoints, 5);
+        TextView text = a.findViewById(R.id.edt_feedback);
+        text.setText("充电很快");
+        text.setText(""); // written, then cleared
+        assertEquals("200", ((TextView) a.findViewById(R.id.tv_content_sum)).getText().toString());
         a.findViewById(R.id.cb_login).performClick();
         waitFor(a::isFinishing);
         assertTrue(rule.server().data().station("1001").comments.get(0).commentImgs
                 .matches("\\S+/files/upload-2\\.jpg,\\S+/files/upload-3\\.jpg"));
+        assertEquals("", rule.server().data().station("1001").comments.get(0).content);
     }
 
     @Test
@@ -162,6 +168,13 @@ public class CommentFeedbackJobsTest {
         assertTrue(rule.server().data().station("1001").comments.isEmpty());
     }
 
+    @Test
+    public void aPhotoThatCannotBeReadEndsTheUploadWithAMessage() throws Exception {
+        PublishCommentActivity a = open(PublishCommentActivity.class, "");
+        addPhoto(a, false, false);
+        waitFor(() -> "图片处理失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 
     private static <T extends Activity> T open(Class<T> screen, String orderId) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("operatorId", "101")
@@ -174,6 +187,11 @@ public class CommentFeedbackJobsTest {
 
     /** Taps the add cell of the photo grid, picks 拍照 or 从相册选择 and hands back a photo. */
     private static void addPhoto(FragmentActivity a, boolean camera) throws Exception {
+        addPhoto(a, camera, true);
+    }
+
+    /** As above; a photo not there is handed back with its file gone. */
+    private static void addPhoto(FragmentActivity a, boolean camera, boolean there) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -193,7 +211,9 @@ public class CommentFeedbackJobsTest {
         }
         Uri out = camera ? asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : null;
         File file = new File(Environment.getExternalStorageDirectory(), camera ? out.getLastPathSegment() : "picked.jpg");
-        ImageIO.write(img, "jpg", file);
+        if (there) {
+            ImageIO.write(img, "jpg", file);
+        }
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
     }
 
