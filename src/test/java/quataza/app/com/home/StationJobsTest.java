@@ -1,6 +1,7 @@
 package quataza.app.com.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -331,6 +332,18 @@ public class StationJobsTest {
         await(() -> !refresh.isLoadingMore());
         assertEquals(10, rows(list));
         assertEquals(View.GONE, main.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void aPageThatFailsEndsTheLoading() throws Exception {
+        MainNewActivity main = home();
+        SwipeToLoadLayout refresh = main.findViewById(R.id.refresh);
+        rule.server().stop(); // no network
+        ((RecyclerView) main.findViewById(R.id.swipe_target)).scrollBy(0, 100000);
+        assertTrue(refresh.isLoadingMore());
+        await(() -> !refresh.isLoadingMore());
+        assertFalse(refresh.isLoadingMore());
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -741,6 +741,8 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
 
     @Override
     public void showErrorMsg(String msg, String content) {
+        // A failed page ends the pull or load-more spinner too.
+        onComplete(mLoadLayout);
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showShort(getActivity(), msg);
         }
