@@ -216,6 +216,16 @@ public class StationJobsTest {
     }
 
     @Test
+    public void navigationTappedBeforeTheDetailCameOffersNoMap() throws Exception {
+        synchronized (rule.server()) { // the server answers nothing while the test holds it
+            SiteDetailActivity detail = Robolectric.buildActivity(SiteDetailActivity.class, detailIntent("101", "1001")).setup().get();
+            detail.findViewById(R.id.ll_daohang).performClick();
+            idle(100);
+            assertEquals(null, dialog(detail, MapNaviDialogFragment.class));
+        }
+    }
+
+    @Test
     public void C5_theFeeTabShowsTheCurrentPeriodAndListsAllPeriods() throws Exception {
         SiteDetailActivity detail = detail(detailIntent("103", "1006"));
         await(() -> text(detail, R.id.tv_dianfei).length() > 0);

@@ -758,7 +758,11 @@ public class SiteDetailActivity
                 getSitCollect();
                 break;
             case R.id.ll_daohang:
-                // The dialog reports the chosen map through onSelectMap.
+                // The dialog reports the chosen map through onSelectMap, which reads the station's
+                // coordinates from bean: before the detail came there is nothing to navigate to.
+                if (bean == null) {
+                    break;
+                }
                 MapNaviDialogFragment.newInStance().setClicTakePhotookListener(this).show(getSupportFragmentManager(), "");
                 break;
             case R.id.rl_feiyong:
