@@ -1,6 +1,7 @@
 package quataza.app.com.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,6 +56,7 @@ import business.com.lib_base.view.swipetoloadlayout.base.SwipeToLoadLayout;
 import quataza.app.com.R;
 import quataza.app.com.StandInServerRule;
 import quataza.app.com.account.activity.LoginActivity;
+import quataza.app.com.fragment.HomeFragment;
 import quataza.app.com.home.activity.CommentListActivity;
 import quataza.app.com.home.activity.FeedbackActivity;
 import quataza.app.com.home.activity.SearchSiteActivity;
@@ -130,6 +134,9 @@ public class StationJobsTest {
         ((TitleView) main.findViewById(R.id.title)).getRightTitleView().performClick();
         Intent toSearch = shadowOf(main).getNextStartedActivity();
         assertEquals("31.2304", toSearch.getStringExtra("latitude"));
+        // the position reached the home screen by a broadcast kept inside the app
+        assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
+                HomeFragment.MESSAGE_RECEIVED_ACTION.equals(i.getAction()) && main.getPackageName().equals(i.getPackage())));
         SearchSiteByMapActivity search = Robolectric.buildActivity(SearchSiteByMapActivity.class, toSearch).setup().get();
         RecyclerView found = search.findViewById(R.id.swipe_target);
         EditText keyword = search.findViewById(R.id.edt_keyword);
@@ -209,6 +216,16 @@ public class StationJobsTest {
     }
 
     @Test
+    public void navigationTappedBeforeTheDetailCameOffersNoMap() throws Exception {
+        synchronized (rule.server()) { // the server answers nothing while the test holds it
+            SiteDetailActivity detail = Robolectric.buildActivity(SiteDetailActivity.class, detailIntent("101", "1001")).setup().get();
+            detail.findViewById(R.id.ll_daohang).performClick();
+            idle(100);
+            assertEquals(null, dialog(detail, MapNaviDialogFragment.class));
+        }
+    }
+
+    @Test
     public void C5_theFeeTabShowsTheCurrentPeriodAndListsAllPeriods() throws Exception {
         SiteDetailActivity detail = detail(detailIntent("103", "1006"));
         await(() -> text(detail, R.id.tv_dianfei).length() > 0);
@@ -218,10 +235,27 @@ public class StationJobsTest {
         assertEquals("1.60", text(detail, R.id.tv_total_value));
         assertEquals("停车免费", text(detail, R.id.tv_parkFee_content));
 
-        detail.findViewById(R.id.tv_current_jifei).performClick();
+        // the periods are asked for, then the fee tab again, before either reply came (the server
+        // answers nothing while the test holds it)
+        synchronized (rule.server()) {
+            detail.findViewById(R.id.tv_current_jifei).performClick();
+            idle(100);
+            detail.findViewById(R.id.rl_feiyong).performClick();
+        }
         await(() -> dialog(detail, DianjiaDialogFragment.class) != null);
         assertEquals("分时电价|关闭|直|00:00| - |23:59|电费0.80元/度|服务费0.80元/度|1.60| 元/度|"
                 + "交|00:00| - |23:59|电费0.80元/度|服务费0.50元/度|1.30| 元/度|", texts(dialog(detail, DianjiaDialogFragment.class)));
+    }
+
+    @Test
+    public void anEquipmentListAskedForWhileTheDetailReloadsStillOpens() throws Exception {
+        ActivityController<SiteDetailActivity> screen = Robolectric.buildActivity(SiteDetailActivity.class, detailIntent("101", "1001")).setup();
+        SiteDetailActivity detail = screen.get();
+        await(() -> text(detail, R.id.tv_stationName).length() > 0);
+        detail.findViewById(R.id.rl_zhiliu).performClick();
+        screen.pause().resume();
+        await(() -> dialog(detail, DianliuDialogFragment.class) != null);
+        assertTrue(texts(dialog(detail, DianliuDialogFragment.class)).startsWith("直流快充|关闭|编号 |100101|"));
     }
 
     @Test
@@ -242,7 +276,12 @@ public class StationJobsTest {
     @Test
     public void C7_theServiceTabShowsTheOperatorCallsAfterThePermissionAndOpensFeedback() throws Exception {
         SiteDetailActivity detail = detail(detailIntent("103", "1006"));
-        detail.findViewById(R.id.ll_serviceinfo).performClick();
+        synchronized (rule.server()) { // a tap on the hotline before the service info came does nothing
+            detail.findViewById(R.id.ll_serviceinfo).performClick();
+            await(() -> detail.findViewById(R.id.tv_tell_value) != null);
+            idle(100);
+            detail.findViewById(R.id.tv_tell_value).performClick();
+        }
         await(() -> text(detail, R.id.tv_name).length() > 0);
         assertEquals("城市快充服务", text(detail, R.id.tv_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_bianlidain).getVisibility());
@@ -306,14 +345,31 @@ public class StationJobsTest {
     }
 
     @Test
+    public void aPageThatFailsEndsTheLoading() throws Exception {
+        MainNewActivity main = home();
+        SwipeToLoadLayout refresh = main.findViewById(R.id.refresh);
+        rule.server().stop(); // no network
+        ((RecyclerView) main.findViewById(R.id.swipe_target)).scrollBy(0, 100000);
+        assertTrue(refresh.isLoadingMore());
+        await(() -> !refresh.isLoadingMore());
+        assertFalse(refresh.isLoadingMore());
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void rowsShowMissingPriceDistanceAndFreeCountsAsTheyCome() throws Exception {
         SiteInfoBean bean = new Gson().fromJson("{stationName:'A',distance:'',totalPrice:'-1',directAvaliable:'0',commentScore:'7',"
                 + "parkFee:'',lstLablesBean:[{lableCode:'stationLevel',lableName:'二级站点'},{lableCode:'x',lableName:'x'}]}", SiteInfoBean.class);
+        SiteInfoBean before = new Gson().fromJson("{lstLablesBean:[{lableCode:'position',lableName:'地面'},"
+                + "{lableCode:'parkFeeType',lableName:'停车免费'}]}", SiteInfoBean.class);
         Activity host = Robolectric.setupActivity(Activity.class);
-        SiteAdapter adapter = new SiteAdapter(host, new ArrayList<>(Arrays.asList(bean)));
+        SiteAdapter adapter = new SiteAdapter(host, new ArrayList<>(Arrays.asList(before, bean)));
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
         adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1); // the row is recycled for a station without those labels
         View row = holder.itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.tv_position).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_isParkingFree).getVisibility());
         assertEquals("--", text(row, R.id.tv_totalPrice));
         assertEquals(View.GONE, row.findViewById(R.id.tv_totalPrice_fuhao).getVisibility());
         assertEquals("未知", text(row, R.id.tv_distance));
@@ -398,6 +454,9 @@ public class StationJobsTest {
         if (result == PackageManager.PERMISSION_GRANTED) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         }
+        // the request ends as when the system answers it (a request made while one is pending gets
+        // no results, as a cancel)
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
     }
 

@@ -132,7 +132,17 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
         // leave those fields null for such hooks.
         setContentView(R.layout.activity_feedback);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            fileUri = (File) savedInstanceState.getSerializable("fileUri");
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app writes to fileUri; it must outlive a recreation while that app is open.
+        outState.putSerializable("fileUri", fileUri);
     }
 
     @Override
@@ -201,12 +211,12 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
     }
 
     /**
-     * This branches on netType, not on the feed's own type. The TagFeed cast holds only while
-     * netType is 0.
+     * Each reply is told by its own type: a TagFeed answers getTagList, any other the feedback
+     * post.
      */
     @Override
     public void succeed(BaseFeed feed) {
-        if (netType == 0) {
+        if (feed instanceof TagFeed) {
             TagFeed tagFeed = (TagFeed) feed;
             // mList is replaced even by null. A null or empty list hides the tag row and leaves
             // the flow layout as it was. saveComment checks for null, so no tags are sent then.
@@ -221,7 +231,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
             } else {
                 ll_tag.setVisibility(View.GONE);
             }
-        } else if (netType == 1) {
+        } else {
             ToastUtil.showShort(this, feed.getMsg());
             finish();
         }
@@ -271,14 +281,11 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text updates nothing, so after clearing the box the counter and content
-                // keep their old values. The counter is 200 minus the length: 37 characters show
-                // 163.
-                if (s.length() > 0) {
-                    int sum = 200 - s.length();
-                    tv_content_sum.setText(String.valueOf(sum));
-                    content = edt_feedback.getText().toString();
-                }
+                // The counter is 200 minus the length: 37 characters show 163. Counter and content
+                // follow the box, also when it is cleared.
+                int sum = 200 - s.length();
+                tv_content_sum.setText(String.valueOf(sum));
+                content = edt_feedback.getText().toString();
             }
         });
     }
@@ -312,8 +319,8 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
     public boolean isAllow() {
         boolean flag = true;
         try {
-            // Reads the box directly, so an empty box blocks submission even if content still
-            // holds old text. Whitespace-only text passes.
+            // Reads the box directly, so an empty box blocks submission. Whitespace-only text
+            // passes.
             if (TextUtils.isEmpty(edt_feedback.getText().toString())) {
                 Toast.makeText(this, "请描述您的问题!", Toast.LENGTH_SHORT).show();
                 flag = false;
@@ -328,7 +335,6 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
     private String score = "";
 
     private void getData() {
-        netType = 0;
         DataManagementCenter dataManagementCenter = new DataManagementCenter(this);
         String token = (String) dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> paramsData = new HashMap<>();
@@ -339,14 +345,17 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
     }
 
     private void saveComment() {
-        netType = 1;
         DataManagementCenter dataManagementCenter = new DataManagementCenter(this);
         String token = (String) dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> paramsData = new HashMap<>();
         paramsData.put("operatorId", operatorId);
         paramsData.put("stationId", stationId);
         paramsData.put("orderId", orderId);//订单号
-        // Holds the last non-empty text recorded by the watcher.
+        paramsData.put("score", score);
+        paramsData.put("priceGrade", priceGrade);
+        paramsData.put("serverGrade", serverGrade);
+        paramsData.put("envGrade", envGrade);
+        // Holds the text recorded by the watcher.
         paramsData.put("content", content);//评价内容
         // tagIds is rebuilt on each submit with a trailing comma; ids 3 and 7 give "3,7,". trim
         // removes whitespace only, not the comma. No selection sends "".
@@ -411,19 +420,11 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
 
     /**
-     * succeed() reads this selector: 0 means the feed is a TagFeed from getTagList, 1 means it
-     * answers the feedback post. It is set just before each request, so succeed() follows
-     * whichever request was started last, not the one that replied.
-     */
-    private int netType = 0;//网络请求类型  0--->获取标签列表数据   1--->提交反馈
-
-    /**
-     * number 1..5 picks a label, and any other value leaves the label empty. score takes the value
-     * from whichever row was tapped last. Only the overall row (type 0) refetches tags with it.
+     * number 1..5 picks a label, and any other value leaves the label empty. Each row keeps its own
+     * grade; only the overall row (type 0) sets score and refetches tags with it.
      */
     @Override
     public void starNumber(int number, int type) {
-        score = String.valueOf(number);
         String starStr = "";
         if (number == 1) {
             starStr = "很差(" + number + "分)";
@@ -438,6 +439,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
         }
         if (type == 0) {
             tv_stars_totalpoints.setText(starStr);
+            score = String.valueOf(number);
             getData();
         } else if (type == 1) {
             tv_stars_price.setText(starStr);
@@ -841,6 +843,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    showErrorMsg("图片处理失败，请重新选择", "");
                                 }
                             }).launch();
                     break;
@@ -875,7 +878,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    showErrorMsg("图片处理失败，请重新选择", "");
                                 }
                             }).launch();
 
@@ -900,8 +903,8 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
                         params = new HashMap<>();
                         // Each file is compressed asynchronously. index counts finished
                         // compressions, so upload keys run "1".."n" in completion order, not
-                        // selection order. The whole params map is submitted after each
-                        // completion, so 3 picks give submissions with 1, then 2, then 3 entries.
+                        // selection order. Each completion submits its own file alone, so no
+                        // file is uploaded twice.
                         for (int i = 0; i < path.size(); i++) {
                             String pathStr = path.get(i).toString();
                             File fileTemp = new File(pathStr);
@@ -917,6 +920,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
                                         @Override
                                         public void onSuccess(File file) {
                                             filePath = file.getAbsolutePath();
+                                            params = new HashMap<>();
                                             params.put("" + (index + 1), filePath);
                                             getMvpPresenter().submitCertifications("666", "66", params);
                                             index++;
@@ -924,6 +928,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            showErrorMsg("图片处理失败，请重新选择", "");
                                         }
                                     }).launch();
                         }

@@ -141,7 +141,6 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
     private FlowLayoutAdapter<String> flowLayoutServiceAdapter;
     private List<TagBean>mList = new ArrayList<>();
     private List<String> servicelist;
-    private int netType = 0; //0-获取标签，1-保存评论
 
     private FlowLayout serviceFlowLayout; //总体印象
 
@@ -166,9 +165,19 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_publishcomment);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            fileUri = (File) savedInstanceState.getSerializable("fileUri");
+        }
         // Views are bound before super.onCreate, so any base-class setup that runs from it and
         // touches the @Bind fields finds them already set.
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera app writes to fileUri; it must outlive a recreation while that app is open.
+        outState.putSerializable("fileUri", fileUri);
     }
 
     /**
@@ -248,10 +257,8 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
      */
     @Override
     public void succeed(BaseFeed feed) {
-        // The feed is read according to whichever request was started last. netType is 0 after
-        // getData and 1 after saveComment, and a 0 makes the feed be cast to TagFeed. Every
-        // request must set netType before it is sent.
-        if (netType == 0){
+        // Each reply is told by its own type: a TagFeed answers getData, any other saveComment.
+        if (feed instanceof TagFeed){
             TagFeed tagFeed = (TagFeed) feed;
             mList = tagFeed.getData();
             // A null or empty tag list hides the tag row instead of showing an empty flow layout.
@@ -265,7 +272,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
             }else {
                 ll_tag.setVisibility(View.GONE);
             }
-        }else if (netType == 1){
+        }else {
             isSave = "1";
             ToastUtil.showShort(PublishCommentActivity.this,feed.getMsg());
             // A successful save returns to the order list and closes this screen. This is the same
@@ -333,14 +340,11 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The counter shows characters left out of 200, e.g. 35 typed shows 165. When the
-                // field is emptied, neither the counter nor content is updated, so content keeps
-                // its previous text.
-                if (s.length() > 0){
-                    int sum = 200 - s.length();
-                    tv_content_sum.setText(String.valueOf(sum));
-                    content = edt_feedback.getText().toString();
-                }
+                // The counter shows characters left out of 200, e.g. 35 typed shows 165, and
+                // content follows the field, also when it is emptied.
+                int sum = 200 - s.length();
+                tv_content_sum.setText(String.valueOf(sum));
+                content = edt_feedback.getText().toString();
             }
         });
     }
@@ -389,9 +393,8 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
     }
 
     private void getData() {
-        // Sets netType first so succeed treats the reply as a tag list. Tags are requested for the
-        // overall grade just chosen, so this runs again on every change of that score.
-        netType = 0;
+        // Tags are requested for the overall grade just chosen, so this runs again on every change
+        // of that score.
         DataManagementCenter dataManagementCenter = new DataManagementCenter(PublishCommentActivity.this);//数据操作中心
         String token = dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> paramsData = new HashMap<>();
@@ -401,7 +404,6 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
     }
 
     private void saveComment() {
-        netType = 1;
         DataManagementCenter dataManagementCenter = new DataManagementCenter(PublishCommentActivity.this);//数据操作中心
         String token = dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> paramsData = new HashMap<>();
@@ -924,7 +926,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    showErrorMsg("图片处理失败，请重新选择", "");
                                 }
                             }).launch();
 
@@ -958,6 +960,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    showErrorMsg("图片处理失败，请重新选择", "");
                                 }
                             }).launch();
                     break;
@@ -976,9 +979,8 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
                         imageOperatePictureList = path;
                         uploadingCount = imageOperatePictureList.size();
                         uploadingCountTemp = uploadingCount;
-                        // params is shared by all callbacks and is not cleared between them. With
-                        // 3 images the three submissions carry 1, then 2, then 3 entries, keyed
-                        // "1" to "3" in completion order.
+                        // Each callback submits its own image alone, keyed "1" to "3" for 3 images
+                        // in completion order, so no image is uploaded twice.
                         params = new HashMap<String, String>();
                         for (int i = 0; i < path.size(); i++) {
                             String pathStr =path.get(i).toString();
@@ -995,6 +997,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
                                         @Override
                                         public void onSuccess(File file) {
                                             filePath = file.getAbsolutePath();
+                                            params = new HashMap<String, String>();
                                             params.put(String.valueOf( index+1), filePath);
                                             getMvpPresenter().submitCertifications("666", "66",params);
                                             index++;
@@ -1002,6 +1005,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
 
                                         @Override
                                         public void onError(Throwable e) {
+                                            showErrorMsg("图片处理失败，请重新选择", "");
                                         }
                                     }).launch();
                         }

@@ -741,6 +741,8 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
 
     @Override
     public void showErrorMsg(String msg, String content) {
+        // A failed page ends the pull or load-more spinner too.
+        onComplete(mLoadLayout);
         if (!TextUtils.isEmpty(msg)) {
             ToastUtil.showShort(getActivity(), msg);
         }
@@ -819,8 +821,10 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
                 longitude = String.valueOf(latLng.longitude);
 
                 if (gpspointLatLng != null) {
-                    // Broadcasts the new coordinates so the home screen can refresh with them.
+                    // Broadcasts the new coordinates so the home screen can refresh with them. The
+                    // package keeps them inside this app, whose receiver is registered at runtime.
                     Intent msgIntent = new Intent("quataza.app.com.toRefreshHomeFragment.intent.MESSAGE_RECEIVED");
+                    msgIntent.setPackage(getActivity().getPackageName());
                     msgIntent.putExtra("code", "1");
                     msgIntent.putExtra("latitude", latitude);
                     msgIntent.putExtra("longitude", longitude);

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,15 +99,18 @@ public class CommentFeedbackJobsTest {
         waitFor(() -> tags.getChildCount() == 6 && tags.getChildAt(0) != before);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_tag).getVisibility());
         tags.getChildAt(1).performClick();
+        star(a, R.id.ll_stars_price, 4);
         ((TextView) a.findViewById(R.id.edt_feedback)).setText("二号枪无法启动");
         addPhoto(a, false);
         waitFor(() -> ((GridView) a.findViewById(R.id.gv_signfor_bills)).getAdapter().getCount() == 2);
 
         a.findViewById(R.id.cb_login).performClick();
+        star(a, R.id.ll_stars_totalpoints, 3); // asks the tags again before the reply came
         waitFor(a::isFinishing);
         assertEquals("反馈成功，感谢您的支持", ShadowToast.getTextOfLatestToast());
         Map<String, Object> saved = rule.server().user("13800000001").feedbacks.get(0);
         assertEquals("无法启动充电", saved.get("tagNames"));
+        assertEquals("2,4", saved.get("score") + "," + saved.get("priceGrade"));
         assertTrue(saved.get("imgUrls").toString().endsWith("/files/upload-1.jpg"));
         Activity mine = Robolectric.buildActivity(FeedbackListActivity.class).setup().get();
         waitFor(() -> texts(mine.getWindow().getDecorView()).contains("人民广场地下停车场充电站|"));
@@ -137,10 +141,15 @@ public class CommentFeedbackJobsTest {
         assertEquals("2", left.getText().toString());
 
         star(a, R.id.ll_stars_totalpoints, 5);
+        TextView text = a.findViewById(R.id.edt_feedback);
+        text.setText("充电很快");
+        text.setText(""); // written, then cleared
+        assertEquals("200", ((TextView) a.findViewById(R.id.tv_content_sum)).getText().toString());
         a.findViewById(R.id.cb_login).performClick();
         waitFor(a::isFinishing);
         assertTrue(rule.server().data().station("1001").comments.get(0).commentImgs
                 .matches("\\S+/files/upload-2\\.jpg,\\S+/files/upload-3\\.jpg"));
+        assertEquals("", rule.server().data().station("1001").comments.get(0).content);
     }
 
     @Test
@@ -150,16 +159,22 @@ public class CommentFeedbackJobsTest {
         star(a, R.id.ll_stars_totalpoints, 5);
         waitFor(() -> texts(tags).equals("充电速度快|车位充足|环境整洁|服务热情|"));
         tags.getChildAt(0).performClick();
+        // sent before the tags came; not logged in: the server refuses and the screen says so
         star(a, R.id.ll_stars_totalpoints, 1);
-        waitFor(() -> texts(tags).equals("充电桩故障多|车位被占|收费不透明|"));
-        assertEquals("很差(1分)", ((TextView) a.findViewById(R.id.tv_stars_totalpoints)).getText().toString());
-        // not logged in: the server refuses and the screen says so
         a.findViewById(R.id.cb_login).performClick();
-        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> texts(tags).equals("充电桩故障多|车位被占|收费不透明|") && "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("很差(1分)", ((TextView) a.findViewById(R.id.tv_stars_totalpoints)).getText().toString());
         assertFalse(a.isFinishing());
         assertTrue(rule.server().data().station("1001").comments.isEmpty());
     }
 
+    @Test
+    public void aPhotoThatCannotBeReadEndsTheUploadWithAMessage() throws Exception {
+        PublishCommentActivity a = open(PublishCommentActivity.class, "");
+        addPhoto(a, false, false);
+        waitFor(() -> "图片处理失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 
     private static <T extends Activity> T open(Class<T> screen, String orderId) {
         return Robolectric.buildActivity(screen, new Intent().putExtra("operatorId", "101")
@@ -172,6 +187,11 @@ public class CommentFeedbackJobsTest {
 
     /** Taps the add cell of the photo grid, picks 拍照 or 从相册选择 and hands back a photo. */
     private static void addPhoto(FragmentActivity a, boolean camera) throws Exception {
+        addPhoto(a, camera, true);
+    }
+
+    /** As above; a photo not there is handed back with its file gone. */
+    private static void addPhoto(FragmentActivity a, boolean camera, boolean there) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -191,7 +211,9 @@ public class CommentFeedbackJobsTest {
         }
         Uri out = camera ? asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : null;
         File file = new File(Environment.getExternalStorageDirectory(), camera ? out.getLastPathSegment() : "picked.jpg");
-        ImageIO.write(img, "jpg", file);
+        if (there) {
+            ImageIO.write(img, "jpg", file);
+        }
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
     }
 
