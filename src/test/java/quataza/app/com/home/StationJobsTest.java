@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -192,6 +194,17 @@ public class StationJobsTest {
         await(() -> dialog(detail, MapNaviDialogFragment.class) != null);
         dialog(detail, MapNaviDialogFragment.class).findViewById(R.id.tv_gaode).performClick();
         assertEquals("请先安装高德地图客户端", ShadowToast.getTextOfLatestToast());
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        baidu.applicationInfo = new ApplicationInfo();
+        shadowOf(detail.getPackageManager()).installPackage(baidu);
+        idle(100);
+        detail.findViewById(R.id.ll_daohang).performClick();
+        await(() -> dialog(detail, MapNaviDialogFragment.class) != null);
+        dialog(detail, MapNaviDialogFragment.class).findViewById(R.id.tv_baidu).performClick();
+        // station 1001 (31.2304, 121.4737) in BD-09
+        assertTrue(shadowOf(detail).getNextStartedActivity().getDataString()
+                .startsWith("baidumap://map/direction?destination=latlng:31.236334819793708,121.48023740342614|"));
 
         idle(100);
         detail.findViewById(R.id.ll_img).performClick();

@@ -1111,8 +1111,8 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         // Reverses GCJ2BD by removing the fixed offset first, then the small radius and angle
         // corrections. The result is close to the original point, not exactly equal.
         double x = bd.longitude - 0.0065, y = bd.latitude - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double lng = z * Math.cos(theta);
         double lat = z * Math.sin(theta);
         return new com.amap.api.maps.model.LatLng(lat, lng);
@@ -1127,8 +1127,8 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         // Polar rotation of the GCJ-02 point plus a fixed offset. Worked number: (31.2300,
         // 121.4700) becomes about (31.2360, 121.4765).
         double x = bd.longitude, y = bd.latitude;
-        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
+        double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double tempLon = z * Math.cos(theta) + 0.0065;
         double tempLat = z * Math.sin(theta) + 0.006;
         return new com.amap.api.maps.model.LatLng(tempLat, tempLon);
