@@ -39,6 +39,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import quataza.app.com.R;
 import quataza.app.com.base.BaseActivity;
@@ -211,8 +212,12 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                 // Every edit starts a new search, and each replaces query, so only the latest POI
                 // search is shown.
                 keyWord = s.toString();
-                // Run on the main thread, which also reads mbData and query.
-                runOnUiThread(new Runnable() {
+                // Fewer than three characters clear the server results here, on the main thread
+                // that reads them.
+                if (s.length() < 3) {
+                    mbData.clear();
+                }
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // 3+ chars: also query own stations; empty: search around current location
@@ -220,15 +225,13 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                             doSearchQuery();
                             getData();
                         }else if(TextUtils.isEmpty(s)){
-                            mbData.clear();
                             doAroundSearchQuery();
                         }else{
-                            mbData.clear();
                             doSearchQuery();
                         }
 
                     }
-                });
+                }).start();
             }
         };
         edt_keyword.addTextChangedListener(watcher);
@@ -339,7 +342,8 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
         // With null data, mbData is cleared and the list refreshed without stations.
         mbData.clear();
         if(feed.getData()!=null) {
-            // Tags the beans and refreshes on the main thread, which also reads mbData.
+            // Tags the beans off the main thread; mbData is filled and the list refreshed back on the
+            // main thread once complete.
             Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
@@ -347,15 +351,16 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                         for(StationInfoBean bean:feed.getData()){
                             bean.setType(0);
                         }
-                        mbData.addAll(feed.getData());
                     }
                     subscriber.onCompleted();
                 }
-            }).subscribeOn(AndroidSchedulers.mainThread())
+            }).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onCompleted() {
+                            mbData.clear();
+                            mbData.addAll(feed.getData());
                             refreshStationData();
                         }
 
@@ -392,12 +397,12 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                 // before one returns.
                 if (result.getQuery().equals(query)) {
                     poiResult = result;
-                    // mPoiData is refilled on the main thread, which also reads it.
+                    // Filled on the worker thread; mPoiData takes it over on the main thread.
+                    final List<StationInfoBean> places = new ArrayList<StationInfoBean>();
                     Observable.create(new Observable.OnSubscribe<Boolean>() {
                         @Override
                         public void call(Subscriber<? super Boolean> subscriber) {
                             List<PoiItem> poiItems = poiResult.getPois();
-                            mPoiData.clear();
                             if(poiItems!=null && poiItems.size()>0) {
                                 for (PoiItem p : poiItems) {
                                     StationInfoBean s = new StationInfoBean();
@@ -408,16 +413,18 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
                                     s.setStationLng(String.valueOf(p.getLatLonPoint().getLongitude()));
                                     s.setStationLat(String.valueOf(p.getLatLonPoint().getLatitude()));
                                     s.setType(1);
-                                    mPoiData.add(s);
+                                    places.add(s);
                                 }
                             }
                             subscriber.onCompleted();
                         }
-                    }).subscribeOn(AndroidSchedulers.mainThread())
+                    }).subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<Boolean>() {
                                 @Override
                                 public void onCompleted() {
+                                    mPoiData.clear();
+                                    mPoiData.addAll(places);
                                     refreshStationData();
                                 }
 
