@@ -27,7 +27,6 @@ import quataza.app.com.base.BaseActivity;
 import quataza.app.com.my.bean.UserInfoBean;
 import quataza.app.com.my.presenter.UserPresenter;
 import quataza.app.com.my.view.IUserMvpView;
-import quataza.app.com.util.SignUtils;
 
 /**
  * 我的页面里的分页列表：每页 10 条，下拉刷新、上拉加载更多，刷新得到空页时显示空视图。
@@ -139,14 +138,13 @@ public abstract class UserListActivity<T> extends BaseActivity<IUserMvpView, Use
         totalPage = list == null ? 0 : list.size();
         if (isPull) {
             mData.clear();
-            mAdapter.notifyDataSetChanged();
         }
         if (totalPage > 0) {
             mData.addAll(list);
-            mAdapter.notifyDataSetChanged();
         } else if (isPull) {
             ll_empty.setVisibility(View.VISIBLE);
         }
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
