@@ -19,8 +19,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -132,7 +130,7 @@ public static String passwordFilter(String str) {
             Matcher m = p.matcher(str);
             str = m.replaceAll("");
         } catch (PatternSyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return str;
     }
@@ -146,7 +144,7 @@ public static String stringFilter(String str) {
             Matcher m = p.matcher(str);
             str = m.replaceAll("");
         } catch (PatternSyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return str;
     }
@@ -158,7 +156,7 @@ public static String numberFilter(String str) {
             Matcher m = p.matcher(str);
             str = m.replaceAll("");
         } catch (PatternSyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return str;
     }
@@ -170,7 +168,7 @@ public static String numberFilter2(String str) {
             Matcher m = p.matcher(str);
             str = m.replaceAll("");
         } catch (PatternSyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return str;
     }
@@ -540,7 +538,7 @@ public static int px2dip(Context context, float pxValue) {
             // 28 px at density 2.75 is 10.18, plus 0.5 gives 10 dp. Any exception yields 0.
             return (int) (pxValue / scale + 0.5f);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return 0;
     }
@@ -569,7 +567,7 @@ public static long timeStrToLong(String timeStr) {
                 time = sdf.parse(timeStr).getTime();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return time;
     }
@@ -582,7 +580,7 @@ public static long timeStrToLong(String timeStr, String timeStyle) {
                 time = sdf.parse(timeStr).getTime();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return time;
     }
@@ -596,7 +594,7 @@ public static String time(String ltime) {
             // is shown.
             d = dfs.parse(ltime);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         String outputTime = df.format(d);
         return outputTime;
@@ -609,7 +607,7 @@ public static String time3(String ltime) {
         try {
             d = dfs.parse(ltime);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         String outputTime = df.format(d);
         return outputTime;
@@ -683,7 +681,7 @@ public static String time(String ltime, String serversTime) {
             dst = dfs.parse(serversTime);
         } catch (Exception e) {
             // If either string fails to parse, that Date keeps the device's current time.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         String outputTime;
         // 0 means the same day-of-year as serversTime and 1 means the next one; both show only
@@ -720,7 +718,7 @@ public static String timeNew(String ltime, String serversTime) {
             d = dfs.parse(ltime);
             dst = dfs.parse(serversTime);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         String outputTime;
         if (daysOfTwo(d, dst) == 0) {
@@ -743,7 +741,7 @@ public static String timeNew5(String ltime, String serversTime) {
         try {
             d = dfs.parse(ltime);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         String outputTime = dfs.format(d);
@@ -768,7 +766,7 @@ public static String timeNew2(String ltime, String serversTime) {
             d = dfs.parse(ltime);
             dst = dfs.parse(serversTime);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         Calendar aCalendar = Calendar.getInstance();
 
@@ -790,7 +788,7 @@ public static String timeNew2(String ltime, String serversTime) {
                 outputTime = outputTime.split(" ")[0];
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return outputTime;
@@ -808,7 +806,7 @@ public static String timeNew4(String ltime, String serversTime) {
             d = dfs.parse(ltime);
             dst = dfs.parse(serversTime);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (daysOfTwo(d, dst) == 0) {
             outputTime = time.format(d);
@@ -831,7 +829,7 @@ public static String timeNew4(String ltime, String serversTime) {
                     outputTime = dfy.format(d);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
 
@@ -852,7 +850,7 @@ public static String timeNew3(String ltime, String serversTime) {
             d = dfs.parse(ltime);
             dst = dfs.parse(serversTime);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (daysOfTwo(d, dst) == 0) {
             outputTime = time.format(d);
@@ -875,7 +873,7 @@ public static String timeNew3(String ltime, String serversTime) {
                     outputTime = dfy.format(d);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -894,7 +892,7 @@ public static String timeNew6(String ltime, String serversTime) {
             d = dfs.parse(ltime);
             dst = dfs.parse(serversTime);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         Calendar aCalendar = Calendar.getInstance();
         try {
@@ -909,7 +907,7 @@ public static String timeNew6(String ltime, String serversTime) {
                 outputTime = dfy.format(d);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return outputTime;
     }
@@ -923,13 +921,13 @@ public static String timeNew7(String ltime) {
         try {
             d = dfs.parse(ltime);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         try {
             outputTime = dfy.format(d);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return outputTime;
@@ -944,13 +942,13 @@ public static String timeNew8(String ltime) {
         try {
             d = dfs.parse(ltime);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         try {
             outputTime = dfy.format(d);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return outputTime;
@@ -969,7 +967,7 @@ public static String getTommorowDay(String serversTime) {
             d = new Date(dst.getTime() + oneDay);
             dto = dfs.format(d);
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             dto = "输入格式错误";
         }
         return dto;
@@ -985,7 +983,7 @@ public static String longToTime(long ltime) {
         try {
             millionSeconds = sdf.format(dt);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return millionSeconds;
     }
