@@ -78,7 +78,7 @@ public static int getWindowsWidth(Activity activity) {
 public static int getWindowsHeight(Activity activity) {
         DisplayMetrics metric = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-        int height = (int) metric.heightPixels;
+        int height = metric.heightPixels;
         return height;
     }
 
@@ -347,8 +347,7 @@ public static void setEditDoubleTextChangeListener(final EditText ed_money_numbe
                         String str = s.toString().substring(s.toString().indexOf(".") + 1);
                         // Dots after the first are removed: "1.2.3" becomes "1.23".
                         if (str.contains(".")) {
-                            String strEndFinal1 = str;
-                            str = strEndFinal1.replace(".", "");
+                            str = str.replace(".", "");
                             String endMoney = strBegin + str;
                             ed_money_number.setText(endMoney.trim());
                             ed_money_number.setSelection(ed_money_number.length());
@@ -440,8 +439,7 @@ public static double parseDouble(String numStr, double defaultDouble) {
 public static double parseDoubleDefault(String numStr, double defaultDouble) {
         double result;
         try {
-            double db = Double.parseDouble(numStr);
-            result = db;
+            result = Double.parseDouble(numStr);
         } catch (Exception e) {
             result = defaultDouble;
         }

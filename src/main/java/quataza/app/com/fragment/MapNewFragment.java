@@ -562,8 +562,7 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
         double lng = z * Math.cos(theta);
         double lat = z * Math.sin(theta);
-        LatLng gg = new LatLng(lat, lng);
-        return gg;
+        return new LatLng(lat, lng);
     }
 
     /**
@@ -578,8 +577,7 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
         double tempLon = z * Math.cos(theta) + 0.0065;
         double tempLat = z * Math.sin(theta) + 0.006;
-        LatLng gg = new LatLng(tempLat, tempLon);
-        return gg;
+        return new LatLng(tempLat, tempLon);
     }
 
     @Override

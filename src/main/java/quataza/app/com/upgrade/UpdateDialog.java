@@ -631,7 +631,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
 
                     if (isNotifyEnable){
                         //设置Action(动作)
-                        PendingIntent pendingIntent = pendingIntent = PendingIntent.getActivity(mContext, 0, installAPKIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, installAPKIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         builder.setContentIntent(pendingIntent);
                         showNotify("下载完毕");
                     }

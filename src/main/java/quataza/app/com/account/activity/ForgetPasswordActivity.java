@@ -384,7 +384,7 @@ public class ForgetPasswordActivity extends BaseActivity<IForgetPasswordMvpView,
     private void getcheckMobile() {
         HashMap<String, String> paramsData = new HashMap<>();
         paramsData.put("mobile", edt_phone.getText().toString());
-        ((ForgetPasswordPresenter) getMvpPresenter()).checkMobile("rest/app/v3/common/checkMobile", SignUtils.getParams(paramsData, ""));
+        getMvpPresenter().checkMobile("rest/app/v3/common/checkMobile", SignUtils.getParams(paramsData, ""));
     }
 
 
@@ -395,7 +395,7 @@ public class ForgetPasswordActivity extends BaseActivity<IForgetPasswordMvpView,
         HashMap<String, String> paramsData = new HashMap<>();
         paramsData.put("mobile", edt_phone.getText().toString());
         paramsData.put("validateCodeType", "2");
-        ((ForgetPasswordPresenter) getMvpPresenter()).verificationCode("rest/app/v3/common/getValidateCode", SignUtils.getParams(paramsData, ""));
+        getMvpPresenter().verificationCode("rest/app/v3/common/getValidateCode", SignUtils.getParams(paramsData, ""));
     }
 
     /**
@@ -407,7 +407,7 @@ public class ForgetPasswordActivity extends BaseActivity<IForgetPasswordMvpView,
 
         paramsData.put("newPassword", edt_pwd.getText().toString());
         paramsData.put("validateCode", edt_code.getText().toString());
-        ((ForgetPasswordPresenter) getMvpPresenter()).forgetPassword("rest/app/v3/forgetPassword", SignUtils.getParams(paramsData, ""));
+        getMvpPresenter().forgetPassword("rest/app/v3/forgetPassword", SignUtils.getParams(paramsData, ""));
     }
 
     //-----------------callback

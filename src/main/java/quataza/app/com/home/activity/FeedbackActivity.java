@@ -336,7 +336,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
     private void getData() {
         DataManagementCenter dataManagementCenter = new DataManagementCenter(this);
-        String token = (String) dataManagementCenter.getDataString(DataType.sp, "sessionId");
+        String token = dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> paramsData = new HashMap<>();
         paramsData.put("tagType", tagType);
         // score is "" until a star is tapped, so the first tag request sends an empty grade.
@@ -346,7 +346,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
     private void saveComment() {
         DataManagementCenter dataManagementCenter = new DataManagementCenter(this);
-        String token = (String) dataManagementCenter.getDataString(DataType.sp, "sessionId");
+        String token = dataManagementCenter.getDataString(DataType.sp, "sessionId");
         HashMap<String, String> paramsData = new HashMap<>();
         paramsData.put("operatorId", operatorId);
         paramsData.put("stationId", stationId);
@@ -906,8 +906,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
                         // selection order. Each completion submits its own file alone, so no
                         // file is uploaded twice.
                         for (int i = 0; i < path.size(); i++) {
-                            String pathStr = path.get(i).toString();
-                            File fileTemp = new File(pathStr);
+                            File fileTemp = new File(path.get(i));
                             Luban.with(this)
                                     .load(fileTemp)
                                     .ignoreBy(100)

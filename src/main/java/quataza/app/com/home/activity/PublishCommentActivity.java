@@ -849,8 +849,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
 
         // 最大图片选择数量
         if (imgType == 0){
-            int maxNum= imgQianshouCount;
-            intent.putExtra("max_select_count", maxNum);
+            intent.putExtra("max_select_count", imgQianshouCount);
         }
 
         // 设置选择模式
@@ -983,8 +982,7 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
                         // in completion order, so no image is uploaded twice.
                         params = new HashMap<String, String>();
                         for (int i = 0; i < path.size(); i++) {
-                            String pathStr =path.get(i).toString();
-                            File fileTemp = new File(pathStr);
+                            File fileTemp = new File(path.get(i));
                             Luban.with(this)
                                     .load(fileTemp)
                                     .ignoreBy(100)

@@ -688,7 +688,7 @@ public class SiteDetailActivity
         map.put("longitude", longitude);
         map.put("operatorId", operatorId);
         map.put("stationId", stationId);
-        ((SiteListPresenter) getMvpPresenter()).getSiteDetailInfo("rest/app/v3/station/preview", SignUtils.getParams(map, token));
+        getMvpPresenter().getSiteDetailInfo("rest/app/v3/station/preview", SignUtils.getParams(map, token));
     }
 
     /**
@@ -704,7 +704,7 @@ public class SiteDetailActivity
         params.put("operatorId", operatorId);
         params.put("stationId", stationId);
         params.put("equipmentType", equipmentType);
-        ((SiteListPresenter) getMvpPresenter()).getEquipmentsList("rest/app/v3/station/equipments", SignUtils.getParams(params, token));
+        getMvpPresenter().getEquipmentsList("rest/app/v3/station/equipments", SignUtils.getParams(params, token));
     }
 
     private void getSitCollect() {
@@ -716,7 +716,7 @@ public class SiteDetailActivity
         // operationType is derived from the last loaded favoriteFlag, so the request flips the
         // state currently shown.
         map.put("operationType", operationType);
-        ((SiteListPresenter) getMvpPresenter()).sitCollect("rest/app/v3/station/favorite", SignUtils.getParams(map, token));
+        getMvpPresenter().sitCollect("rest/app/v3/station/favorite", SignUtils.getParams(map, token));
     }
 
     @OnClick({R.id.cb_btn, R.id.title_left, R.id.ll_img, R.id.ll_daohang, R.id.rl_feiyong, R.id.ll_useinfo, R.id.ll_serviceinfo, R.id.rl_zhiliu, R.id.rl_jiuliu, R.id.right_image_collect, R.id.right_image_share, R.id.rl_comments_more, R.id.tv_publishComment})

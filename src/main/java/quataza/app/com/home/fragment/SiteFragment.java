@@ -804,7 +804,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
         paramsData.put("certificateLevel", strleve);
 
         HashMap<String, String> params = SignUtils.getParams(paramsData, "");
-        ((SiteListPresenter) getMvpPresenter()).getList("rest/app/v3/station/list", params);
+        getMvpPresenter().getList("rest/app/v3/station/list", params);
     }
 
 
@@ -1140,7 +1140,7 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
      */
     private boolean isLogin() {
         DataManagementCenter dataManagementCenter = new DataManagementCenter(getActivity());
-        String token = (String) dataManagementCenter.getDataString(DataType.sp, "sessionId");
+        String token = dataManagementCenter.getDataString(DataType.sp, "sessionId");
         boolean flag;
         if (TextUtils.isEmpty(token)) {
             flag = false;

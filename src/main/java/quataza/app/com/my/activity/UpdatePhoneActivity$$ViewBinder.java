@@ -1,12 +1,6 @@
 package quataza.app.com.my.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import business.com.lib_base.view.CheckEditTextEmptyButton;
-import business.com.lib_base.view.TitleView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,22 +11,19 @@ import quataza.app.com.R;
  * Binds the activity's annotated fields and click handlers to views in the inflated layout.
  */
 public class UpdatePhoneActivity$$ViewBinder<T extends UpdatePhoneActivity> implements ButterKnife.ViewBinder<T> {
-    public UpdatePhoneActivity$$ViewBinder() {
-    }
-
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // Each lookup requires the view to exist. The quoted text names the field in the error
         // raised when it is missing.
-        View view = (View)finder.findRequiredView(source, R.id.title, "field \'title\'");
-        target.title = (TitleView)finder.castView(view, R.id.title, "field \'title\'");
-        view = (View)finder.findRequiredView(source, R.id.ll_titile_vive, "field \'ll_titile_vive\'");
-        target.ll_titile_vive = (LinearLayout)finder.castView(view, R.id.ll_titile_vive, "field \'ll_titile_vive\'");
-        view = (View)finder.findRequiredView(source, R.id.edt_phone, "field \'edt_phone\'");
-        target.edt_phone = (EditText)finder.castView(view, R.id.edt_phone, "field \'edt_phone\'");
-        view = (View)finder.findRequiredView(source, R.id.edt_code, "field \'edt_code\'");
-        target.edt_code = (EditText)finder.castView(view, R.id.edt_code, "field \'edt_code\'");
-        view = (View)finder.findRequiredView(source, R.id.tv_code_btn, "field \'tv_code_btn\' and method \'onClick\'");
-        target.tv_code_btn = (TextView)finder.castView(view, R.id.tv_code_btn, "field \'tv_code_btn\'");
+        View view = finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
+        view = finder.findRequiredView(source, R.id.ll_titile_vive, "field 'll_titile_vive'");
+        target.ll_titile_vive = finder.castView(view, R.id.ll_titile_vive, "field 'll_titile_vive'");
+        view = finder.findRequiredView(source, R.id.edt_phone, "field 'edt_phone'");
+        target.edt_phone = finder.castView(view, R.id.edt_phone, "field 'edt_phone'");
+        view = finder.findRequiredView(source, R.id.edt_code, "field 'edt_code'");
+        target.edt_code = finder.castView(view, R.id.edt_code, "field 'edt_code'");
+        view = finder.findRequiredView(source, R.id.tv_code_btn, "field 'tv_code_btn' and method 'onClick'");
+        target.tv_code_btn = finder.castView(view, R.id.tv_code_btn, "field 'tv_code_btn'");
         // Debounced so that rapid taps on either button are not handled twice. Both buttons call
         // the same onClick, which switches on id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,10 +31,10 @@ public class UpdatePhoneActivity$$ViewBinder<T extends UpdatePhoneActivity> impl
                 target.onClick(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.tv_phone_error, "field \'tv_phone_error\'");
-        target.tv_phone_error = (TextView)finder.castView(view, R.id.tv_phone_error, "field \'tv_phone_error\'");
-        view = (View)finder.findRequiredView(source, R.id.cb_login, "field \'cbLogin\' and method \'onClick\'");
-        target.cbLogin = (CheckEditTextEmptyButton)finder.castView(view, R.id.cb_login, "field \'cbLogin\'");
+        view = finder.findRequiredView(source, R.id.tv_phone_error, "field 'tv_phone_error'");
+        target.tv_phone_error = finder.castView(view, R.id.tv_phone_error, "field 'tv_phone_error'");
+        view = finder.findRequiredView(source, R.id.cb_login, "field 'cbLogin' and method 'onClick'");
+        target.cbLogin = finder.castView(view, R.id.cb_login, "field 'cbLogin'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onClick(p0);

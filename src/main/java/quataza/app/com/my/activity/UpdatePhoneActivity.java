@@ -406,8 +406,7 @@ public class UpdatePhoneActivity extends BaseActivity<IRegisterMvpView, Register
                 long hour = (rest % (24 * 60 * 60)) / (60 * 60);
                 long minute = (rest % (60 * 60)) / 60;
                 long second = rest % 60;
-                String s = second + "s后重新获取验证码";
-                tv_code_btn.setText(s);
+                tv_code_btn.setText(second + "s后重新获取验证码");
             }
         }
     }

@@ -232,7 +232,7 @@ public class VerifyRealnameActivity extends BaseActivity<IUserMvpView, UserPrese
     @Override
     public void responseSucceed(Feed feed) {
         Feed<VerifyRealnameBean> data = feed;
-        bean = (VerifyRealnameBean) data.getData();
+        bean = data.getData();
         onRefreshView();
     }
 

@@ -1,15 +1,10 @@
 package quataza.app.com.my.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import quataza.app.com.R;
-import quataza.app.com.view.MyRecyclerView;
-import quataza.app.com.view.StarLayout;
 
 /**
  * Fills a MyCommentsAdapter.ViewHolder from its item view by id, and clears the same fields on
@@ -21,22 +16,22 @@ public class MyCommentsAdapter$ViewHolder$$ViewBinder<T extends MyCommentsAdapte
         // findRequiredView throws if the id is absent from the layout, and castView throws if the
         // view is not of the field's type. A layout change therefore fails at bind time rather
         // than at first use.
-        view = (View) finder.findRequiredView(source, R.id.tv_stationName, "field 'tv_stationName'");
-        target.tv_stationName = (TextView) finder.castView(view, R.id.tv_stationName, "field 'tv_stationName'");
-        view = (View) finder.findRequiredView(source, R.id.iv_portrait, "field 'iv_portrait'");
-        target.iv_portrait = (ImageView) finder.castView(view, R.id.iv_portrait, "field 'iv_portrait'");
-        view = (View) finder.findRequiredView(source, R.id.ll_stars, "field 'll_stars'");
-        target.ll_stars = (StarLayout) finder.castView(view, R.id.ll_stars, "field 'll_stars'");
-        view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
-        target.tv_content = (TextView) finder.castView(view, R.id.tv_content, "field 'tv_content'");
-        view = (View) finder.findRequiredView(source, R.id.tv_date, "field 'tv_date'");
-        target.tv_date = (TextView) finder.castView(view, R.id.tv_date, "field 'tv_date'");
-        view = (View) finder.findRequiredView(source, R.id.ll_item, "field 'll_item'");
-        target.ll_item = (LinearLayout) finder.castView(view, R.id.ll_item, "field 'll_item'");
-        view = (View) finder.findRequiredView(source, R.id.rv_child, "field 'rv_child'");
-        target.rv_child = (MyRecyclerView) finder.castView(view, R.id.rv_child, "field 'rv_child'");
-        view = (View) finder.findRequiredView(source, R.id.ll_stationName, "field 'll_stationName'");
-        target.ll_stationName = (LinearLayout) finder.castView(view, R.id.ll_stationName, "field 'll_stationName'");
+        view = finder.findRequiredView(source, R.id.tv_stationName, "field 'tv_stationName'");
+        target.tv_stationName = finder.castView(view, R.id.tv_stationName, "field 'tv_stationName'");
+        view = finder.findRequiredView(source, R.id.iv_portrait, "field 'iv_portrait'");
+        target.iv_portrait = finder.castView(view, R.id.iv_portrait, "field 'iv_portrait'");
+        view = finder.findRequiredView(source, R.id.ll_stars, "field 'll_stars'");
+        target.ll_stars = finder.castView(view, R.id.ll_stars, "field 'll_stars'");
+        view = finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
+        target.tv_content = finder.castView(view, R.id.tv_content, "field 'tv_content'");
+        view = finder.findRequiredView(source, R.id.tv_date, "field 'tv_date'");
+        target.tv_date = finder.castView(view, R.id.tv_date, "field 'tv_date'");
+        view = finder.findRequiredView(source, R.id.ll_item, "field 'll_item'");
+        target.ll_item = finder.castView(view, R.id.ll_item, "field 'll_item'");
+        view = finder.findRequiredView(source, R.id.rv_child, "field 'rv_child'");
+        target.rv_child = finder.castView(view, R.id.rv_child, "field 'rv_child'");
+        view = finder.findRequiredView(source, R.id.ll_stationName, "field 'll_stationName'");
+        target.ll_stationName = finder.castView(view, R.id.ll_stationName, "field 'll_stationName'");
     }
 
     /**

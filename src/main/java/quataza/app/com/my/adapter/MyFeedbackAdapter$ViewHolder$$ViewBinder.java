@@ -1,15 +1,10 @@
 package quataza.app.com.my.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.cy.cyflowlayoutlibrary.FlowLayout;
-
 import quataza.app.com.R;
-import quataza.app.com.view.MyRecyclerView;
 
 /**
  * Fills a MyFeedbackAdapter.ViewHolder from its item view by id, and clears the same fields on
@@ -21,28 +16,28 @@ public class MyFeedbackAdapter$ViewHolder$$ViewBinder<T extends MyFeedbackAdapte
         // findRequiredView throws if the id is absent from the layout, and castView throws if the
         // view is not of the field's type. A layout change therefore fails at bind time rather
         // than at first use.
-        view = (View) finder.findRequiredView(source, R.id.tv_stationName, "field 'tv_stationName'");
-        target.tv_stationName = (TextView) finder.castView(view, R.id.tv_stationName, "field 'tv_stationName'");
-        view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
-        target.tv_content = (TextView) finder.castView(view, R.id.tv_content, "field 'tv_content'");
-        view = (View) finder.findRequiredView(source, R.id.tv_date, "field 'tv_date'");
-        target.tv_date = (TextView) finder.castView(view, R.id.tv_date, "field 'tv_date'");
-        view = (View) finder.findRequiredView(source, R.id.ll_item, "field 'll_item'");
-        target.ll_item = (LinearLayout) finder.castView(view, R.id.ll_item, "field 'll_item'");
-        view = (View) finder.findRequiredView(source, R.id.ll_feedback, "field 'll_feedback'");
-        target.ll_feedback = (LinearLayout) finder.castView(view, R.id.ll_feedback, "field 'll_feedback'");
-        view = (View) finder.findRequiredView(source, R.id.tv_feedback, "field 'tv_feedback'");
-        target.tv_feedback = (TextView) finder.castView(view, R.id.tv_feedback, "field 'tv_feedback'");
-        view = (View) finder.findRequiredView(source, R.id.rv_child, "field 'rv_child'");
-        target.rv_child = (MyRecyclerView) finder.castView(view, R.id.rv_child, "field 'rv_child'");
-        view = (View) finder.findRequiredView(source, R.id.ll_tag, "field 'll_tag'");
-        target.ll_tag = (LinearLayout) finder.castView(view, R.id.ll_tag, "field 'll_tag'");
+        view = finder.findRequiredView(source, R.id.tv_stationName, "field 'tv_stationName'");
+        target.tv_stationName = finder.castView(view, R.id.tv_stationName, "field 'tv_stationName'");
+        view = finder.findRequiredView(source, R.id.tv_content, "field 'tv_content'");
+        target.tv_content = finder.castView(view, R.id.tv_content, "field 'tv_content'");
+        view = finder.findRequiredView(source, R.id.tv_date, "field 'tv_date'");
+        target.tv_date = finder.castView(view, R.id.tv_date, "field 'tv_date'");
+        view = finder.findRequiredView(source, R.id.ll_item, "field 'll_item'");
+        target.ll_item = finder.castView(view, R.id.ll_item, "field 'll_item'");
+        view = finder.findRequiredView(source, R.id.ll_feedback, "field 'll_feedback'");
+        target.ll_feedback = finder.castView(view, R.id.ll_feedback, "field 'll_feedback'");
+        view = finder.findRequiredView(source, R.id.tv_feedback, "field 'tv_feedback'");
+        target.tv_feedback = finder.castView(view, R.id.tv_feedback, "field 'tv_feedback'");
+        view = finder.findRequiredView(source, R.id.rv_child, "field 'rv_child'");
+        target.rv_child = finder.castView(view, R.id.rv_child, "field 'rv_child'");
+        view = finder.findRequiredView(source, R.id.ll_tag, "field 'll_tag'");
+        target.ll_tag = finder.castView(view, R.id.ll_tag, "field 'll_tag'");
         // The field name flowLayout differs from its id fl_service; the message text names the
         // field so a failure points at it.
-        view = (View) finder.findRequiredView(source, R.id.fl_service, "field 'flowLayout'");
-        target.flowLayout = (FlowLayout) finder.castView(view, R.id.fl_service, "field 'flowLayout'");
-        view = (View) finder.findRequiredView(source, R.id.ll_stationName, "field 'll_stationName'");
-        target.ll_stationName = (LinearLayout) finder.castView(view, R.id.ll_stationName, "field 'll_stationName'");
+        view = finder.findRequiredView(source, R.id.fl_service, "field 'flowLayout'");
+        target.flowLayout = finder.castView(view, R.id.fl_service, "field 'flowLayout'");
+        view = finder.findRequiredView(source, R.id.ll_stationName, "field 'll_stationName'");
+        target.ll_stationName = finder.castView(view, R.id.ll_stationName, "field 'll_stationName'");
     }
 
     /**

@@ -1,12 +1,6 @@
 package quataza.app.com.order.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import business.com.lib_base.view.CheckEditTextEmptyButton;
-import business.com.lib_base.view.TitleView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -24,59 +18,59 @@ public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> impl
         // findRequiredView throws if the layout lacks the id, and the field name in the message
         // names the missing field. castView fails the same way if the view has another type.
         view = finder.findRequiredView(source, R.id.title, "field 'title'");
-        target.title = (TitleView) finder.castView(view, R.id.title, "field 'title'");
+        target.title = finder.castView(view, R.id.title, "field 'title'");
         view = finder.findRequiredView(source, R.id.ll_titile_vive, "field 'll_titile_vive'");
-        target.ll_titile_vive = (LinearLayout) finder.castView(view, R.id.ll_titile_vive, "field 'll_titile_vive'");
+        target.ll_titile_vive = finder.castView(view, R.id.ll_titile_vive, "field 'll_titile_vive'");
         view = finder.findRequiredView(source, R.id.tv_stationName, "field 'tv_stationName'");
-        target.tv_stationName = (TextView) finder.castView(view, R.id.tv_stationName, "field 'tv_stationName'");
+        target.tv_stationName = finder.castView(view, R.id.tv_stationName, "field 'tv_stationName'");
         view = finder.findRequiredView(source, R.id.tv_order_no, "field 'tv_order_no'");
-        target.tv_order_no = (TextView) finder.castView(view, R.id.tv_order_no, "field 'tv_order_no'");
+        target.tv_order_no = finder.castView(view, R.id.tv_order_no, "field 'tv_order_no'");
         view = finder.findRequiredView(source, R.id.tv_shebei_type_value, "field 'tv_shebei_type_value'");
-        target.tv_shebei_type_value = (TextView) finder.castView(view, R.id.tv_shebei_type_value, "field 'tv_shebei_type_value'");
+        target.tv_shebei_type_value = finder.castView(view, R.id.tv_shebei_type_value, "field 'tv_shebei_type_value'");
         view = finder.findRequiredView(source, R.id.tv_shebei_no_value, "field 'tv_shebei_no_value'");
-        target.tv_shebei_no_value = (TextView) finder.castView(view, R.id.tv_shebei_no_value, "field 'tv_shebei_no_value'");
+        target.tv_shebei_no_value = finder.castView(view, R.id.tv_shebei_no_value, "field 'tv_shebei_no_value'");
         view = finder.findRequiredView(source, R.id.tv_status_value, "field 'tv_status_value'");
-        target.tv_status_value = (TextView) finder.castView(view, R.id.tv_status_value, "field 'tv_status_value'");
+        target.tv_status_value = finder.castView(view, R.id.tv_status_value, "field 'tv_status_value'");
         view = finder.findRequiredView(source, R.id.tv_chongdianshijian, "field 'tv_chongdianshijian'");
-        target.tv_chongdianshijian = (TextView) finder.castView(view, R.id.tv_chongdianshijian, "field 'tv_chongdianshijian'");
+        target.tv_chongdianshijian = finder.castView(view, R.id.tv_chongdianshijian, "field 'tv_chongdianshijian'");
         view = finder.findRequiredView(source, R.id.tv_shichang, "field 'tv_shichang'");
-        target.tv_shichang = (TextView) finder.castView(view, R.id.tv_shichang, "field 'tv_shichang'");
+        target.tv_shichang = finder.castView(view, R.id.tv_shichang, "field 'tv_shichang'");
         view = finder.findRequiredView(source, R.id.tv_dianliang, "field 'tv_dianliang'");
-        target.tv_dianliang = (TextView) finder.castView(view, R.id.tv_dianliang, "field 'tv_dianliang'");
+        target.tv_dianliang = finder.castView(view, R.id.tv_dianliang, "field 'tv_dianliang'");
         view = finder.findRequiredView(source, R.id.tv_dianfei, "field 'tv_dianfei'");
-        target.tv_dianfei = (TextView) finder.castView(view, R.id.tv_dianfei, "field 'tv_dianfei'");
+        target.tv_dianfei = finder.castView(view, R.id.tv_dianfei, "field 'tv_dianfei'");
         view = finder.findRequiredView(source, R.id.tv_fuwufei, "field 'tv_fuwufei'");
-        target.tv_fuwufei = (TextView) finder.castView(view, R.id.tv_fuwufei, "field 'tv_fuwufei'");
+        target.tv_fuwufei = finder.castView(view, R.id.tv_fuwufei, "field 'tv_fuwufei'");
         view = finder.findRequiredView(source, R.id.tv_orderprice, "field 'tv_orderprice'");
-        target.tv_orderprice = (TextView) finder.castView(view, R.id.tv_orderprice, "field 'tv_orderprice'");
+        target.tv_orderprice = finder.castView(view, R.id.tv_orderprice, "field 'tv_orderprice'");
         view = finder.findRequiredView(source, R.id.tv_shifuprice, "field 'tv_shifuprice'");
-        target.tv_shifuprice = (TextView) finder.castView(view, R.id.tv_shifuprice, "field 'tv_shifuprice'");
+        target.tv_shifuprice = finder.castView(view, R.id.tv_shifuprice, "field 'tv_shifuprice'");
         view = finder.findRequiredView(source, R.id.ll_bottom_btn, "field 'll_bottom_btn'");
-        target.ll_bottom_btn = (LinearLayout) finder.castView(view, R.id.ll_bottom_btn, "field 'll_bottom_btn'");
+        target.ll_bottom_btn = finder.castView(view, R.id.ll_bottom_btn, "field 'll_bottom_btn'");
         view = finder.findRequiredView(source, R.id.ll_printTips, "field 'll_printTips'");
-        target.ll_printTips = (LinearLayout) finder.castView(view, R.id.ll_printTips, "field 'll_printTips'");
+        target.ll_printTips = finder.castView(view, R.id.ll_printTips, "field 'll_printTips'");
         view = finder.findRequiredView(source, R.id.tv_coupon_value, "field 'tv_coupon_value'");
-        target.tv_coupon_value = (TextView) finder.castView(view, R.id.tv_coupon_value, "field 'tv_coupon_value'");
+        target.tv_coupon_value = finder.castView(view, R.id.tv_coupon_value, "field 'tv_coupon_value'");
         view = finder.findRequiredView(source, R.id.rl_butie, "field 'rl_butie'");
-        target.rl_butie = (RelativeLayout) finder.castView(view, R.id.rl_butie, "field 'rl_butie'");
+        target.rl_butie = finder.castView(view, R.id.rl_butie, "field 'rl_butie'");
         view = finder.findRequiredView(source, R.id.tv_butie, "field 'tv_butie'");
-        target.tv_butie = (TextView) finder.castView(view, R.id.tv_butie, "field 'tv_butie'");
+        target.tv_butie = finder.castView(view, R.id.tv_butie, "field 'tv_butie'");
         view = finder.findRequiredView(source, R.id.tv_butie_text, "field 'tv_butie_text'");
-        target.tv_butie_text = (TextView) finder.castView(view, R.id.tv_butie_text, "field 'tv_butie_text'");
+        target.tv_butie_text = finder.castView(view, R.id.tv_butie_text, "field 'tv_butie_text'");
         view = finder.findRequiredView(source, R.id.tv_balance_value, "field 'tv_balance_value'");
-        target.tv_balance_value = (TextView) finder.castView(view, R.id.tv_balance_value, "field 'tv_balance_value'");
+        target.tv_balance_value = finder.castView(view, R.id.tv_balance_value, "field 'tv_balance_value'");
         view = finder.findRequiredView(source, R.id.rl_thirdPay, "field 'rl_thirdPay'");
-        target.rl_thirdPay = (RelativeLayout) finder.castView(view, R.id.rl_thirdPay, "field 'rl_thirdPay'");
+        target.rl_thirdPay = finder.castView(view, R.id.rl_thirdPay, "field 'rl_thirdPay'");
         view = finder.findRequiredView(source, R.id.tv_thirdPay, "field 'tv_thirdPay'");
-        target.tv_thirdPay = (TextView) finder.castView(view, R.id.tv_thirdPay, "field 'tv_thirdPay'");
+        target.tv_thirdPay = finder.castView(view, R.id.tv_thirdPay, "field 'tv_thirdPay'");
         view = finder.findRequiredView(source, R.id.tv_thirdPay_value, "field 'tv_thirdPay_value'");
-        target.tv_thirdPay_value = (TextView) finder.castView(view, R.id.tv_thirdPay_value, "field 'tv_thirdPay_value'");
+        target.tv_thirdPay_value = finder.castView(view, R.id.tv_thirdPay_value, "field 'tv_thirdPay_value'");
         view = finder.findRequiredView(source, R.id.ll_payinfo, "field 'll_payinfo'");
-        target.ll_payinfo = (LinearLayout) finder.castView(view, R.id.ll_payinfo, "field 'll_payinfo'");
+        target.ll_payinfo = finder.castView(view, R.id.ll_payinfo, "field 'll_payinfo'");
         // The description names both the field and the method because this view is also given a
         // click handler.
         view = finder.findRequiredView(source, R.id.cb_btn, "field 'cb_btn' and method 'onClick'");
-        target.cb_btn = (CheckEditTextEmptyButton) finder.castView(view, R.id.cb_btn, "field 'cb_btn'");
+        target.cb_btn = finder.castView(view, R.id.cb_btn, "field 'cb_btn'");
         // The debouncing listener drops repeat clicks until the main thread re-enables it, so a
         // fast double tap calls onClick only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +80,7 @@ public class OrderDetailActivity$$ViewBinder<T extends OrderDetailActivity> impl
             }
         });
         view = finder.findRequiredView(source, R.id.print_btn, "field 'print_btn' and method 'onClick'");
-        target.print_btn = (CheckEditTextEmptyButton) finder.castView(view, R.id.print_btn, "field 'print_btn'");
+        target.print_btn = finder.castView(view, R.id.print_btn, "field 'print_btn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

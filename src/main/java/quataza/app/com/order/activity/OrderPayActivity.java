@@ -719,8 +719,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
 
     //红包选择成功后返回的数据
     public void onEventMainThread(EventParam event) {
-        String id = event.getId();
-        couponId = id;
+        couponId = event.getId();
         if (Double.parseDouble(event.getName()) >= Double.parseDouble(bean.getTotalMoney())) {
             tv_coupons.setText("-¥ " + bean.getTotalMoney());
 
