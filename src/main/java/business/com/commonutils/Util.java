@@ -1045,7 +1045,7 @@ public static void cancelAllNotifyMsg(Context context) {
 public static void installApk(Activity activity, Uri mApUri) {
         if (mApUri != null) {
             Intent install = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 install.setDataAndType(mApUri,
                         "application/vnd.android.package-archive");
             } else {

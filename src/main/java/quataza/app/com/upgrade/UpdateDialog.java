@@ -247,7 +247,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 110:
+                case UpdateConstants.DOWN_START:
                     text_update.setEnabled(false);
                     tv_force_update.setEnabled(false);
                     tv_force_update.setText("下载中...");
@@ -262,13 +262,13 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                         text_down_compare.setText("0/"+totalSize);
                         update_ll_progress.setVisibility(View.VISIBLE);
                         update_ll_prompt.setVisibility(View.GONE);
-                        status = 110 ;
+                        status = UpdateConstants.DOWN_START;
                         if (callback!=null)
                             callback.start(totalSize);
                     }
 
                     break;
-                case 111:
+                case UpdateConstants.DOWN_REFRESH:
                     text_update.setEnabled(false);
                     tv_force_update.setEnabled(false);
                     if (update_progressBar != null) {
@@ -287,12 +287,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                         }
                         update_ll_progress.setVisibility(View.VISIBLE);
                         update_ll_prompt.setVisibility(View.GONE);
-                        status = 111 ;
+                        status = UpdateConstants.DOWN_REFRESH;
                         if (callback!=null)
                             callback.refresh(currentProgress);
                     }
                     break;
-                case 112:
+                case UpdateConstants.DOWN_OVER:
                     text_update.setEnabled(true);
                     tv_force_update.setEnabled(true);
                     log("已成功下载");
@@ -304,11 +304,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                     ll_not_force_update.setVisibility(View.VISIBLE);
                     update_ll_progress.setVisibility(View.GONE);
                     update_ll_prompt.setVisibility(View.VISIBLE);
-                    status = 112 ;
+                    status = UpdateConstants.DOWN_OVER;
                     if (callback!=null)
                         callback.over();
                     break;
-                case 113:
+                case UpdateConstants.DOWN_ERROR:
                     text_update.setEnabled(true);
                     tv_force_update.setEnabled(true);
                     tv_force_update.setText("立即更新");
@@ -321,7 +321,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                     // shown, and the current view and status stay as they were. Codes 11
                     // (timeout), 12 (I/O) and 13 (other error or signature mismatch) switch back
                     // to the prompt view.
-                    if(errorCode==10){
+                    if(errorCode==UpdateCallback.ERROR_CONNECT){
                         log("更新连接失败");
                         Toast.makeText(mContext, "更新请求失败，请确认网络状况", Toast.LENGTH_SHORT).show();
                     } else {
@@ -329,12 +329,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                         content.setText("更新失败，请重新更新");
                         update_ll_progress.setVisibility(View.GONE);
                         update_ll_prompt.setVisibility(View.VISIBLE);
-                        status = 113 ;
+                        status = UpdateConstants.DOWN_ERROR;
                     }
                     break;
                 // Sent before any file is created or connection opened. The buttons are reset so
                 // the user can retry after freeing space. Status is left unchanged.
-                case 114 :
+                case UpdateConstants.FILE_SPACE_DISENABLE:
                     text_update.setEnabled(true);
                     tv_force_update.setEnabled(true);
                     tv_force_update.setText("立即更新");
@@ -364,7 +364,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
             case R.id.text_update :
                 // Once a download finished, this button launches the installer with the saved
                 // apkUri instead of downloading again.
-                if (status == 112){
+                if (status == UpdateConstants.DOWN_OVER){
                     text_update.setEnabled(true);
                     tv_force_update.setEnabled(true);
                     openAPKFile();
@@ -378,7 +378,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                 tv_force_update.setEnabled(false);
                 break;
             case R.id.tv_force_update :
-                if (status == 112){
+                if (status == UpdateConstants.DOWN_OVER){
                     tv_force_update.setEnabled(true);
                     openAPKFile();
                     break;
@@ -420,7 +420,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                     // On API 26 and above, installing needs the user's "install unknown apps"
                     // permission. Without it, the URI is posted on EventBus and the receiver must
                     // request the permission and start the install.
-                    if (Build.VERSION.SDK_INT >= 26) { //安卓8.0及以上需要单独处理
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //安卓8.0及以上需要单独处理
                         boolean hasInstallPermission = mContext.getPackageManager().canRequestPackageInstalls();
                         if (!hasInstallPermission){ //没有安装权限时发送事件，由接收方去申请权限
                             EventBus.getDefault().post(new EventUpdateUrl(apkUri));
@@ -501,7 +501,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                 // -1 from the space check means not enough storage. In that case the download
                 // stops before touching the file or the network.
                 if (fileSpaceStatus == -1){
-                    sendMsg(114 , null);
+                    sendMsg(UpdateConstants.FILE_SPACE_DISENABLE, null);
                     return;
                 }
                 URL url = new URL(this.apkUrl);
@@ -546,12 +546,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
 
                 // 206 is the partial-content answer to a Range request; 200 is a full response,
                 // which is written from the start of the file.
-                if (code == HttpURLConnection.HTTP_OK || code == 206) {
+                if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_PARTIAL) {
                     if (code == HttpURLConnection.HTTP_OK) {
                         startPosition = 0;
                     }
                     // The bar counts the whole file, as the in-dialog progress is the file's length.
-                    sendMsg(110, (int) (urlConnection.getContentLength() + startPosition));
+                    sendMsg(UpdateConstants.DOWN_START, (int) (urlConnection.getContentLength() + startPosition));
                     //写入到文件中
                     showNotify(startPosition > 0?"继续"+appName+"最新版本下载！":("开启"+appName+"最新版本后台下载！"));
                     // Notification progress counts bytes already on disk. For example, 200000
@@ -569,7 +569,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                         out = new FileOutputStream(apkFile);
                     }
                     int oldProgress = 0;
-                    byte[] buffer = new byte[1024];
+                    byte[] buffer = new byte[BUFFER_SIZE];
                     while ((byteread = in.read(buffer)) != -1) {
                         bytesum += byteread;
                         out.write(buffer, 0, byteread);
@@ -582,7 +582,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                         }
                         oldProgress = progress;
                         // The in-dialog progress reports the file's length on disk, not bytesum.
-                        sendMsg(111, (int) apkFile.length());
+                        sendMsg(UpdateConstants.DOWN_REFRESH, (int) apkFile.length());
                     }
                     out.flush();
 
@@ -595,14 +595,14 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                             showNotify("文件下载出错，下载失败");
                             notifyManager.cancel(0);
                         }
-                        sendMsg(113, 13);
+                        sendMsg(UpdateConstants.DOWN_ERROR, UpdateCallback.ERROR_OTHER);
                         return;
                     }
 
                     //保存安装包Uri，供点击安装时使用
                     // It is kept before the finished message, so a tap on install finds it.
                     apkUri = getFileUri(apkFile);
-                    sendMsg(112 , null);
+                    sendMsg(UpdateConstants.DOWN_OVER, null);
                     if (isNotifyEnable)
                         builder.setContentText(downloadSuccess).setProgress(0, 0, false);
 
@@ -613,7 +613,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                     Uri mOriginUri;
                     //7.0版本
                     //对于面向 Android 7.0 的应用，Android 框架执行的 StrictMode API 政策禁止在您的应用外公开 file:// URI。如果一项包含文件 URI 的 intent 离开您的应用，则应用会出现故障，并出现 FileUriExposedException 异常。
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // The authority must match a FileProvider declared for this app, or
                         // getUriForFile throws.
                         mOriginUri = FileProvider.getUriForFile(App.app, "quataza.app.com.fileprovider", apkFile);
@@ -645,7 +645,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                         showNotify("下载请求失败！");
                         notifyManager.cancel(0);
                     }
-                    sendMsg(113, 10);
+                    sendMsg(UpdateConstants.DOWN_ERROR, UpdateCallback.ERROR_CONNECT);
                 }
 
             } catch (SocketTimeoutException e) {
@@ -655,7 +655,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                     // Each error first shows its text on notification 0 and then cancels it.
                     notifyManager.cancel(0);
                 }
-                sendMsg(113, 11);
+                sendMsg(UpdateConstants.DOWN_ERROR, UpdateCallback.ERROR_OUTTIME);
 
             } catch (IOException e) {
 
@@ -663,7 +663,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                     showNotify("下载连接断开，下载失败，等待下一次重新连接!");
                     notifyManager.cancel(0);
                 }
-                sendMsg(113, 12);
+                sendMsg(UpdateConstants.DOWN_ERROR, UpdateCallback.ERROR_IO);
 
             } catch (Exception e){
 
@@ -672,7 +672,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
                     showNotify("文件下载出错，下载失败");
                     notifyManager.cancel(0);
                 }
-                sendMsg(113, 13);
+                sendMsg(UpdateConstants.DOWN_ERROR, UpdateCallback.ERROR_OTHER);
             } finally {
                 if (in != null){
                     try {

@@ -78,10 +78,9 @@ public class StarLayoutOld extends LinearLayoutCompat {
 
     private void initView(AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.StarLayout, defStyleAttr, 0);
-        // styleable indices: 0 = empty drawable, 1 = star model, 2 = star number
-        starNumber = typedArray.getInteger(2, MODEL_SHOW);
-        resId = typedArray.getResourceId(0, R.mipmap.star);
-        STAR_MODEL = typedArray.getInt(1, MODEL_SHOW);
+        starNumber = typedArray.getInteger(R.styleable.StarLayout_starNumber, MODEL_SHOW);
+        resId = typedArray.getResourceId(R.styleable.StarLayout_starEmpty, R.mipmap.star);
+        STAR_MODEL = typedArray.getInt(R.styleable.StarLayout_starModel, MODEL_SHOW);
         typedArray.recycle();
         mViewList = new ArrayList<>();
         initData();

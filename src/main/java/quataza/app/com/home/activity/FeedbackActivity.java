@@ -252,16 +252,16 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
         // Each row starts at 0 in mode 2 and reports taps to starNumber with its type: 0 overall,
         // 1 price, 2 service, 3 environment.
         ll_stars_totalpoints.setStarNumber("0", 100);
-        ll_stars_totalpoints.setStarModel(2);
+        ll_stars_totalpoints.setStarModel(StarLayoutOld.MODEL_EDIT);
         ll_stars_totalpoints.starOnclickListener(this, 0);
         ll_stars_price.setStarNumber("0", 100);
-        ll_stars_price.setStarModel(2);
+        ll_stars_price.setStarModel(StarLayoutOld.MODEL_EDIT);
         ll_stars_price.starOnclickListener(this, 1);
         ll_stars_server.setStarNumber("0", 100);
-        ll_stars_server.setStarModel(2);
+        ll_stars_server.setStarModel(StarLayoutOld.MODEL_EDIT);
         ll_stars_server.starOnclickListener(this, 2);
         ll_stars_env.setStarNumber("0", 100);
-        ll_stars_env.setStarModel(2);
+        ll_stars_env.setStarModel(StarLayoutOld.MODEL_EDIT);
         ll_stars_env.starOnclickListener(this, 3);
         edt_feedback.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -682,7 +682,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
                     if (hasSdcard()) {
                         imageUri = Uri.fromFile(fileUri);
                         //通过FileProvider创建一个content类型的Uri
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             imageUri = FileProvider.getUriForFile(this, "quataza.app.com.fileprovider", fileUri);
                         }
                         PhotoUtils.takePicture(this, imageUri, CODE_CAMERA_REQUEST);
@@ -726,7 +726,7 @@ public class FeedbackActivity extends BaseActivity<IUserMvpView, UserPresenter>
             if (hasSdcard()) {
                 imageUri = Uri.fromFile(fileUri);
                 //通过FileProvider创建一个content类型的Uri
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Same API 24 switch as in doNext; keep both authority strings identical.
                     imageUri = FileProvider.getUriForFile(this, "quataza.app.com.fileprovider", fileUri);
                 }

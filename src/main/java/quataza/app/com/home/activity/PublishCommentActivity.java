@@ -311,16 +311,16 @@ public class PublishCommentActivity extends BaseActivity<IUserMvpView, UserPrese
         // Each star row is registered with the index that comes back as type in starNumber: 0
         // overall score, 1 price, 2 service, 3 environment.
         ll_stars_totalpoints.setStarNumber("0", 100);
-        ll_stars_totalpoints.setStarModel(2);
+        ll_stars_totalpoints.setStarModel(StarLayoutOld.MODEL_EDIT);
         ll_stars_totalpoints.starOnclickListener(PublishCommentActivity.this,0);
         ll_stars_price.setStarNumber("0", 100);
-        ll_stars_price.setStarModel(2);
+        ll_stars_price.setStarModel(StarLayoutOld.MODEL_EDIT);
         ll_stars_price.starOnclickListener(PublishCommentActivity.this,1);
         ll_stars_server.setStarNumber("0", 100);
-        ll_stars_server.setStarModel(2);
+        ll_stars_server.setStarModel(StarLayoutOld.MODEL_EDIT);
         ll_stars_server.starOnclickListener(PublishCommentActivity.this,2);
         ll_stars_env.setStarNumber("0", 100);
-        ll_stars_env.setStarModel(2);
+        ll_stars_env.setStarModel(StarLayoutOld.MODEL_EDIT);
         ll_stars_env.starOnclickListener(PublishCommentActivity.this,3);
         edt_feedback.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -24,6 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -446,8 +447,8 @@ public class SearchSiteByMapActivity extends BaseActivity<IMapListMvpView, MapLi
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
 
-        // 1000 is the AMap success code; any other code leaves the current list unchanged.
-        if (rCode == 1000) {
+        // Any code but success leaves the current list unchanged.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
 
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Each new search replaces the query field, so this equality check drops late

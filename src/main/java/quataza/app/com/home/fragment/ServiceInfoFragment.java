@@ -340,9 +340,7 @@ public class ServiceInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
         List<String> needRequestPermissonList = findDeniedPermissions(permissions);
         if (null != needRequestPermissonList
                 && needRequestPermissonList.size() > 0) {
-            // The literal 0 equals PERMISSON_REQUESTCODE, which is what onRequestPermissionsResult
-            // checks for.
-            requestPermissions(needRequestPermissonList.toArray(new String[needRequestPermissonList.size()]), 0);
+            requestPermissions(needRequestPermissonList.toArray(new String[needRequestPermissonList.size()]), PERMISSON_REQUESTCODE);
         } else {
             callPhone(bean.getHotline());
         }

@@ -39,6 +39,7 @@ import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
 import com.gyf.immersionbar.ImmersionBar;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -463,7 +464,7 @@ public class BalancePayActivity extends BaseActivity<IUserMvpView, UserPresenter
         boolean sIsWXAppInstalledAndSupported;
         // 微信已安装且版本支持支付
         sIsWXAppInstalledAndSupported = mWXAPI.isWXAppInstalled()
-                && mWXAPI.getWXAppSupportAPI() >= 570425345;
+                && mWXAPI.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
 
         if (!sIsWXAppInstalledAndSupported) {
             Toast.makeText(this, "请确认已安装微信或者微信已升级至最新版本", Toast.LENGTH_SHORT).show();

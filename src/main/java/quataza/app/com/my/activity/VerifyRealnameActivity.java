@@ -389,7 +389,7 @@ public class VerifyRealnameActivity extends BaseActivity<IUserMvpView, UserPrese
                         // PhotoUtils turns the gallery content URI into a file path, because Luban
                         // compresses a File.
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             newUri = FileProvider.getUriForFile(this,"quataza.app.com.fileprovider",new File(newUri.getPath()));
                         }
                         filePath = PhotoUtils.getRealFilePath(this, data.getData());
@@ -480,7 +480,7 @@ public class VerifyRealnameActivity extends BaseActivity<IUserMvpView, UserPrese
                 .PERMISSION_GRANTED)) {//有权限，调起相机拍照。
             if (hasSdcard()) {//判断设备有没有sd卡，有的话也就是有存储卡
                 imageUri = Uri.fromFile(fileUri);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(this, "quataza.app.com.fileprovider", fileUri);
                 }
 

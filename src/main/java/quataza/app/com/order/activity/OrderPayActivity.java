@@ -326,8 +326,7 @@ public class OrderPayActivity extends BaseActivity<IOrderMvpView, OrderPresenter
         final String appId = Constant.WXAPPID;
         final IWXAPI mWXAPI = WXAPIFactory.createWXAPI(this, appId);
         mWXAPI.registerApp(appId);
-        // 570425345 为微信支付所需的最低SDK版本
-        boolean isPaySupported = mWXAPI.isWXAppInstalled() && mWXAPI.getWXAppSupportAPI() >= 570425345;
+        boolean isPaySupported = mWXAPI.isWXAppInstalled() && mWXAPI.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
         if (!isPaySupported) {
             Toast.makeText(OrderPayActivity.this, "请确认已安装微信或者微信已升级至最新版本", Toast.LENGTH_SHORT).show();
             isWxOrAlipayFail = false;
