@@ -28,8 +28,8 @@ public class SharedObjectUtil {
 	 */
 	public static Object readObject(Context context, String key) {
 		Object o = null;
-		try (FileInputStream fos = context.openFileInput(key);
-			 ObjectInputStream oinput = new ObjectInputStream(fos)) {
+		try (FileInputStream fis = context.openFileInput(key);
+			 ObjectInputStream oinput = new ObjectInputStream(fis)) {
 			o = oinput.readObject();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -357,8 +357,8 @@ public static void setEditDoubleTextChangeListener(final EditText ed_money_numbe
                             // the substring end stays in range for any non-negative decimalNumber.
                             if (str.length() > decimalNumber) {
                                 try {
-                                    String str1 = s.toString().substring(s.toString().indexOf(".") + 1, s.toString().indexOf(".") + decimalNumber + 1);
-                                    String endMoney = strBegin + str1;
+                                    String decimals = s.toString().substring(s.toString().indexOf(".") + 1, s.toString().indexOf(".") + decimalNumber + 1);
+                                    String endMoney = strBegin + decimals;
                                     ed_money_number.setText(endMoney.trim());
                                     ed_money_number.setSelection(ed_money_number.length());
                                 } catch (Exception e) {
@@ -975,15 +975,15 @@ public static String getTommorowDay(String serversTime) {
  * Formats epoch milliseconds in the device's default time zone.
  */
 public static String longToTime(long ltime) {
-        String millionSeconds = "";
+        String outputTime = "";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dt = new Date(ltime);
         try {
-            millionSeconds = sdf.format(dt);
+            outputTime = sdf.format(dt);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return millionSeconds;
+        return outputTime;
     }
 
 public static void LogOutPut(String log) {

@@ -569,8 +569,8 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
      * Converts GCJ-02 to BD-09 by scaling and rotating the point slightly, then adding 0.0065 to
      * longitude and 0.006 to latitude.
      */
-    public static LatLng GCJ2BD(LatLng bd) {
-        double x = bd.longitude, y = bd.latitude;
+    public static LatLng GCJ2BD(LatLng point) {
+        double x = point.longitude, y = point.latitude;
         // Example: lat 31, lng 121 gives sin(31 * X_PI)=0.866 and cos(121 * X_PI)=-0.5. The point
         // turns by -0.0000015 rad, giving about lat 31.005823, lng 121.006563.
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);

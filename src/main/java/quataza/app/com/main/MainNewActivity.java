@@ -70,11 +70,11 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
     /**首页*/
     private BaseFragment homeFragment;
     /**地图*/
-    private BaseFragment journeOrderFragment;
+    private BaseFragment mapFragment;
     /**扫码*/
-    private BaseFragment shoppingCartFragment;
+    private BaseFragment scanFragment;
     /**活动*/
-    private BaseFragment bbsFragment;
+    private BaseFragment huodongFragment;
     /**我的*/
     private BaseFragment myFragment;
 
@@ -156,14 +156,14 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
         if (homeFragment != null) {
             transaction.hide(homeFragment);
         }
-        if (journeOrderFragment != null) {
-            transaction.hide(journeOrderFragment);
+        if (mapFragment != null) {
+            transaction.hide(mapFragment);
         }
-        if (shoppingCartFragment != null) {
-            transaction.hide(shoppingCartFragment);
+        if (scanFragment != null) {
+            transaction.hide(scanFragment);
         }
-        if (bbsFragment != null) {
-            transaction.hide(bbsFragment);
+        if (huodongFragment != null) {
+            transaction.hide(huodongFragment);
         }
         if (myFragment!=null){
             transaction.hide(myFragment);
@@ -193,27 +193,27 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
                 }
                 break;
             case 1:
-                if (journeOrderFragment == null) {
-                    journeOrderFragment = new MapNewFragment();
-                    transaction.add(R.id.container, journeOrderFragment, "1");
+                if (mapFragment == null) {
+                    mapFragment = new MapNewFragment();
+                    transaction.add(R.id.container, mapFragment, "1");
                 } else {
-                    transaction.show(journeOrderFragment);
+                    transaction.show(mapFragment);
                 }
                 break;
             case 2:
-                if (shoppingCartFragment == null) {
-                    shoppingCartFragment = new ScanFragment();
-                    transaction.add(R.id.container, shoppingCartFragment, "2");
+                if (scanFragment == null) {
+                    scanFragment = new ScanFragment();
+                    transaction.add(R.id.container, scanFragment, "2");
                 } else {
-                    transaction.show(shoppingCartFragment);
+                    transaction.show(scanFragment);
                 }
                 break;
             case 3:
-                if (bbsFragment == null) {
-                    bbsFragment = new HuodongFragment();
-                    transaction.add(R.id.container, bbsFragment, "3");
+                if (huodongFragment == null) {
+                    huodongFragment = new HuodongFragment();
+                    transaction.add(R.id.container, huodongFragment, "3");
                 } else {
-                    transaction.show(bbsFragment);
+                    transaction.show(huodongFragment);
                 }
                 break;
             case 4:
@@ -244,9 +244,9 @@ public class MainNewActivity extends BaseActivity<ILoginMvpView, LoginPresenter>
         // After a recreation the fragment manager has restored the tabs' fragments: they are
         // taken back by their tags (the tab's position), so switchTab adds none a second time.
         homeFragment = (BaseFragment) fragmentManager.findFragmentByTag("0");
-        journeOrderFragment = (BaseFragment) fragmentManager.findFragmentByTag("1");
-        shoppingCartFragment = (BaseFragment) fragmentManager.findFragmentByTag("2");
-        bbsFragment = (BaseFragment) fragmentManager.findFragmentByTag("3");
+        mapFragment = (BaseFragment) fragmentManager.findFragmentByTag("1");
+        scanFragment = (BaseFragment) fragmentManager.findFragmentByTag("2");
+        huodongFragment = (BaseFragment) fragmentManager.findFragmentByTag("3");
         myFragment = (BaseFragment) fragmentManager.findFragmentByTag("4");
         // The home tab is the first screen shown.
         switchTab(0);

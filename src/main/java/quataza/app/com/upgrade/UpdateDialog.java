@@ -72,7 +72,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
     private boolean isNotifyEnable = true;
     private boolean isForceUpdate;
     private String versionNew = "";
-    private String appVersion = "";
+    private String size = "";
 
     private String downloadSuccess = "下载完成";
     private String downloadProcess = "正在下载";
@@ -94,16 +94,16 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
     }
 
     /**
-     * Description and appVersion are stored only when content is non-empty. versionNew is stored
+     * Description and size are stored only when content is non-empty. versionNew is stored
      * only when it is non-empty itself.
      */
-    public void content(String content , String versionNew , String appVersion){
+    public void content(String content , String versionNew , String size){
         if (!TextUtils.isEmpty(versionNew)){
             this.versionNew = versionNew;
         }
         if (!TextUtils.isEmpty(content)) {
             this.description = content;
-            this.appVersion = appVersion;
+            this.size = size;
         }
 
     }
@@ -163,16 +163,16 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
      */
     public String getVersion(){
         // Falls back to "1.0.0" when the package info lookup fails.
-        String versionCode = "1.0.0" ;
+        String versionName = "1.0.0" ;
         try {
             PackageManager manager = mContext.getPackageManager();
             PackageInfo info = manager.getPackageInfo(mContext.getPackageName(),0);
-            versionCode = info.versionName;
+            versionName = info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return versionCode;
+        return versionName;
     }
 
     private void initPromptView(){

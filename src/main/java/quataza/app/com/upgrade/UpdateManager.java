@@ -68,11 +68,11 @@ public class UpdateManager {
             mUpdateDialog.show();
     }
 
-    public static UpdateManager content(String content,String versionCode,String size){
+    public static UpdateManager content(String content,String versionName,String size){
         if (mUpdateManager == null||mUpdateDialog==null) {
             return null;
         }
-        mUpdateDialog.content(content, versionCode, size);
+        mUpdateDialog.content(content, versionName, size);
         return mUpdateManager;
     }
 
@@ -100,11 +100,11 @@ public class UpdateManager {
         return mUpdateManager;
     }
 
-    public static UpdateManager openDebug(String debugUrl){
+    public static UpdateManager openDebug(String tag){
         if (mUpdateManager == null||mUpdateDialog==null) {
             return null;
         }
-        mUpdateDialog.openDebug(debugUrl);
+        mUpdateDialog.openDebug(tag);
         return mUpdateManager;
     }
 

@@ -102,7 +102,7 @@ public class ForgetPasswordActivity extends BaseActivity<IForgetPasswordMvpView,
     }
 
     @Override
-    public void showLoading(String tag, int cancelable) {
+    public void showLoading(String msg, int progress) {
 
     }
 

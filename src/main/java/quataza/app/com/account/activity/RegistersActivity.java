@@ -134,8 +134,8 @@ public class RegistersActivity extends BaseActivity<IRegisterMvpView, RegisterPr
     }
 
     @Override
-    public void showErrorMsg(String field, String msg) {
-        ToastUtil.showShort(this, field);
+    public void showErrorMsg(String msg, String code) {
+        ToastUtil.showShort(this, msg);
     }
 
     @Override
@@ -497,9 +497,9 @@ public class RegistersActivity extends BaseActivity<IRegisterMvpView, RegisterPr
             }
 
             @Override
-            public void onTick(long earliernowL) {
+            public void onTick(long millisUntilFinished) {
                 //剩余总秒数
-                int nowSS = Integer.parseInt("" + (earliernowL / 1000));
+                int nowSS = Integer.parseInt("" + (millisUntilFinished / 1000));
                 //天
                 long sodays = nowSS / (60 * 60 * 24);
                 //小时

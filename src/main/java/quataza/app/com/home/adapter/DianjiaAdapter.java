@@ -82,13 +82,13 @@ public class DianjiaAdapter extends RecyclerAdapter<RecyclerView.ViewHolder>{
             ((ViewHolder) holder).tv_service.setText("服务费" + dianjiaBean.getServFee() + "元/度");
             // Both fee strings must parse as doubles or this throws. For example, 0.8 and 0.4 are
             // summed to 1.2 before being formatted for display.
-            double add = BigDecimalUtil.add(Double.parseDouble(dianjiaBean.getElecFee()), Double.parseDouble(dianjiaBean.getServFee()));
-            ((ViewHolder) holder).tv_total.setText("" + BigDecimalUtil.strToBigDecimal(String.valueOf(add)));
+            double total = BigDecimalUtil.add(Double.parseDouble(dianjiaBean.getElecFee()), Double.parseDouble(dianjiaBean.getServFee()));
+            ((ViewHolder) holder).tv_total.setText("" + BigDecimalUtil.strToBigDecimal(String.valueOf(total)));
             // true表示当前时间在时间范围内
-            boolean b = DateUtil.timeCompare2(dianjiaBean.getStartTime(), dianjiaBean.getEndTime());
+            boolean isCurrent = DateUtil.timeCompare2(dianjiaBean.getStartTime(), dianjiaBean.getEndTime());
             // Visibility is set in both branches so a recycled row does not keep the marker from
             // an earlier period.
-            if (b){
+            if (isCurrent){
                 ((ViewHolder) holder).img_current.setVisibility(View.VISIBLE);
             }else {
                 ((ViewHolder) holder).img_current.setVisibility(View.GONE);

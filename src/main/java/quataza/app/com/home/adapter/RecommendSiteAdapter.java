@@ -71,18 +71,18 @@ public class RecommendSiteAdapter extends RecyclerAdapter<RecyclerView.ViewHolde
             // code is absent from this bean is left as the holder last showed it.
             List<LablesBean> labels = bean.getLstLablesBean();
             for (int j = 0; j < labels.size(); j++) {
-                LablesBean labels2 = labels.get(j);
+                LablesBean label = labels.get(j);
 
                 // A null label code throws NullPointerException here, because a switch on a String
                 // calls hashCode.
-                switch (labels2.getLableCode()) {
+                switch (label.getLableCode()) {
                     case "position":
-                        if (TextUtils.isEmpty(labels2.getLableName())) {
+                        if (TextUtils.isEmpty(label.getLableName())) {
                             ((ViewHolder)holder).tv_position.setVisibility(View.GONE);
 
                         } else {
                             ((ViewHolder)holder).tv_position.setVisibility(View.VISIBLE);
-                            ((ViewHolder)holder).tv_position.setText(labels2.getLableName());
+                            ((ViewHolder)holder).tv_position.setText(label.getLableName());
 
                         }
                         break;
@@ -91,38 +91,38 @@ public class RecommendSiteAdapter extends RecyclerAdapter<RecyclerView.ViewHolde
                     // the view. This method never sets tv_isParkingFree to GONE.
                     case "parkFeeType":
 
-                        if (TextUtils.isEmpty(labels2.getLableName())) {
+                        if (TextUtils.isEmpty(label.getLableName())) {
                             ((ViewHolder)holder).tv_isParkingFree.setText("暂无相关信息");
                         } else {
-                            ((ViewHolder)holder).tv_isParkingFree.setText(labels2.getLableName());
+                            ((ViewHolder)holder).tv_isParkingFree.setText(label.getLableName());
                             ((ViewHolder)holder).tv_isParkingFree.setVisibility(View.VISIBLE);
                         }
                         break;
 
                     case "stationLevel":
-                        if (TextUtils.isEmpty(labels2.getLableName())) {
+                        if (TextUtils.isEmpty(label.getLableName())) {
                             ((ViewHolder)holder).tv_level.setVisibility(View.GONE);
                         } else {
                             ((ViewHolder)holder).tv_level.setVisibility(View.VISIBLE);
-                            ((ViewHolder)holder).tv_level.setText(labels2.getLableName());
+                            ((ViewHolder)holder).tv_level.setText(label.getLableName());
                         }
                         break;
 
                     case "demonstration":
-                        if (TextUtils.isEmpty(labels2.getLableName())) {
+                        if (TextUtils.isEmpty(label.getLableName())) {
                             ((ViewHolder)holder).tv_demonstration.setVisibility(View.GONE);
                         } else {
                             ((ViewHolder)holder).tv_demonstration.setVisibility(View.VISIBLE);
-                            ((ViewHolder)holder).tv_demonstration.setText(labels2.getLableName());
+                            ((ViewHolder)holder).tv_demonstration.setText(label.getLableName());
                         }
                         break;
 
                     case "operatorDiscountFlag":
-                        if (TextUtils.isEmpty(labels2.getLableName())) {
+                        if (TextUtils.isEmpty(label.getLableName())) {
                             ((ViewHolder)holder).tv_operatorDiscount.setVisibility(View.GONE);
                         } else {
                             ((ViewHolder)holder).tv_operatorDiscount.setVisibility(View.VISIBLE);
-                            ((ViewHolder)holder).tv_operatorDiscount.setText(labels2.getLableName());
+                            ((ViewHolder)holder).tv_operatorDiscount.setText(label.getLableName());
                         }
                         break;
                 }
@@ -158,8 +158,8 @@ public class RecommendSiteAdapter extends RecyclerAdapter<RecyclerView.ViewHolde
                 // For example, a score of 7 gives 3 full stars and a remainder of 1, so a half
                 // star. A score of 10 gives 5 stars and no half star.
                 int starCount = haoCount / 2;
-                int star_num = haoCount % 2;
-                if (star_num > 0) {
+                int yushu = haoCount % 2;
+                if (yushu > 0) {
                     mixStar = true;
                 }
                 ((ViewHolder) holder).ll_stars.setStarNumber(String.valueOf(starCount), 100, mixStar);

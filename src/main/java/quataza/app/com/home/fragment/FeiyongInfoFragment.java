@@ -240,8 +240,8 @@ public class FeiyongInfoFragment extends BaseFragment<ISiteListMvpView, SiteList
             // NullPointerException and a non-numeric one throws NumberFormatException; both end in
             // the catch, which shows "-".
             try {
-                double dianfei= BigDecimalUtil.add(Double.parseDouble(bean.getElectricityFee()),Double.parseDouble(bean.getServiceFee()));
-                tv_total_value.setText(""+BigDecimalUtil.strToBigDecimal(String.valueOf(dianfei)));
+                double total= BigDecimalUtil.add(Double.parseDouble(bean.getElectricityFee()),Double.parseDouble(bean.getServiceFee()));
+                tv_total_value.setText(""+BigDecimalUtil.strToBigDecimal(String.valueOf(total)));
             }catch (Exception e){
                 tv_total_value.setText("-");
             }

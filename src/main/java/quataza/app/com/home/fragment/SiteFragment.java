@@ -1123,10 +1123,10 @@ public class SiteFragment extends BaseFragment<ISiteListMvpView, SiteListPresent
      *
      * @return LatLng
      */
-    public static com.amap.api.maps.model.LatLng GCJ2BD(com.amap.api.maps.model.LatLng bd) {
+    public static com.amap.api.maps.model.LatLng GCJ2BD(com.amap.api.maps.model.LatLng point) {
         // Polar rotation of the GCJ-02 point plus a fixed offset. Worked number: (31.2300,
         // 121.4700) becomes about (31.2360, 121.4765).
-        double x = bd.longitude, y = bd.latitude;
+        double x = point.longitude, y = point.latitude;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * Math.PI * 3000.0 / 180.0);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         double tempLon = z * Math.cos(theta) + 0.0065;

@@ -140,7 +140,7 @@ public class SearchMapActivity extends BaseActivity<IMapListMvpView, MapListPres
     }
 
     @Override
-    public void showErrorMsg(String tag, String msg) {
+    public void showErrorMsg(String msg, String code) {
 
     }
 

@@ -529,9 +529,9 @@ public class BalancePayActivity extends BaseActivity<IUserMvpView, UserPresenter
                     mResultStatus = payResult.get("resultStatus"); //获取支付结果
                     if (TextUtils.equals(mResultStatus, "9000")) {//判断是否成功
                         try {
-                            JSONObject org1 = new JSONObject(mResult);
-                            if (org1 != null) {
-                                JSONObject ali = org1.optJSONObject("alipay_trade_app_pay_response");
+                            JSONObject resultJson = new JSONObject(mResult);
+                            if (resultJson != null) {
+                                JSONObject ali = resultJson.optJSONObject("alipay_trade_app_pay_response");
                                 if (ali != null) {
                                     mTradeNo = ali.optString("trade_no");//支付宝账单号
                                     mOutTradeNo = ali.optString("out_trade_no");//商户自己定义的订单号

@@ -170,7 +170,7 @@ public class UpdatePhoneActivity extends BaseActivity<IRegisterMvpView, Register
     }
 
     @Override
-    public void showLoading(String msg, int code) {
+    public void showLoading(String msg, int progress) {
 
     }
 
@@ -308,14 +308,14 @@ public class UpdatePhoneActivity extends BaseActivity<IRegisterMvpView, Register
     }
 
     @Override
-    public void login(Feed<LoginFeed> givePresentFeed) {
+    public void login(Feed<LoginFeed> feed) {
 
     }
 
     @Override
-    public void Register(BaseFeed isRegister) {
+    public void Register(BaseFeed feed) {
         // Shows the server message and closes the screen after a successful change.
-        ToastUtil.showShort(this,isRegister.getMsg());
+        ToastUtil.showShort(this,feed.getMsg());
         finish();
     }
 
@@ -412,11 +412,11 @@ public class UpdatePhoneActivity extends BaseActivity<IRegisterMvpView, Register
     }
 
 
-    private void startToActivity(Feed<LoginFeed> givePresentFeed) {
+    private void startToActivity(Feed<LoginFeed> feed) {
         DataManagementCenter dataManagementCenter = new DataManagementCenter(this);
         LoginFeed loginFeed = null;
-        if (givePresentFeed != null && givePresentFeed.getData() != null) {
-            loginFeed = givePresentFeed.getData();
+        if (feed != null && feed.getData() != null) {
+            loginFeed = feed.getData();
 
         }
     }

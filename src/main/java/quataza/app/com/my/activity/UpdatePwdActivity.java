@@ -320,7 +320,7 @@ public class UpdatePwdActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
                 // The new password is checked first. Because of &&, the old one is only checked,
                 // and its empty toast only shown, once the new one passes.
-                if (isAllow()&&isAllow2()) {
+                if (isAllow()&&isAllowOldPwd()) {
                     updatePassword();
                 }
                 break;
@@ -333,7 +333,7 @@ public class UpdatePwdActivity extends BaseActivity<IUserMvpView, UserPresenter>
     public boolean isAllow() {
 
 
-        boolean isName = false;
+        boolean allow = false;
 
         try {
 
@@ -341,12 +341,12 @@ public class UpdatePwdActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
             if (TextUtils.isEmpty(edt_pwd.getText().toString().trim())) {
                 Toast.makeText(UpdatePwdActivity.this, "新密码不能为空!", Toast.LENGTH_SHORT).show();
-                return isName;
+                return allow;
             }
             if (!ZhengzeMatcherUtil.verifyPassword(edt_pwd.getText().toString().trim())) {
                 tv_pwderror.setText("格式错误");
                 tv_pwd_geshi_xinxin.setTextColor(0xFFF54511);
-                return isName;
+                return allow;
             } else {
                 tv_pwderror.setText("");
                 tv_pwd_geshi_xinxin.setTextColor(0xFF999999);
@@ -357,17 +357,17 @@ public class UpdatePwdActivity extends BaseActivity<IUserMvpView, UserPresenter>
             e.printStackTrace();
         }
 
-        isName = true;
-        return isName;
+        allow = true;
+        return allow;
 
     }
     /**
      * Same checks as isAllow, applied to the old password and its own error view.
      */
-    public boolean isAllow2() {
+    public boolean isAllowOldPwd() {
 
 
-        boolean isName = false;
+        boolean allow = false;
 
         try {
 
@@ -375,12 +375,12 @@ public class UpdatePwdActivity extends BaseActivity<IUserMvpView, UserPresenter>
 
             if (TextUtils.isEmpty(edt_oldpwd.getText().toString().trim())) {
                 Toast.makeText(UpdatePwdActivity.this, "旧密码不能为空!", Toast.LENGTH_SHORT).show();
-                return isName;
+                return allow;
             }
             if (!ZhengzeMatcherUtil.verifyPassword(edt_oldpwd.getText().toString().trim())) {
                 tv_oldpwderror.setText("格式错误");
                 tv_pwd_geshi_xinxin.setTextColor(0xFFF54511);
-                return isName;
+                return allow;
             } else {
                 tv_oldpwderror.setText("");
                 tv_pwd_geshi_xinxin.setTextColor(0xFF999999);
@@ -391,8 +391,8 @@ public class UpdatePwdActivity extends BaseActivity<IUserMvpView, UserPresenter>
             e.printStackTrace();
         }
 
-        isName = true;
-        return isName;
+        allow = true;
+        return allow;
 
     }
     private void updatePassword() {

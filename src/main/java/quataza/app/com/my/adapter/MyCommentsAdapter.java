@@ -89,12 +89,12 @@ public class MyCommentsAdapter extends RecyclerAdapter<RecyclerView.ViewHolder> 
                 int number = Integer.parseInt(bean.getScore());
                 // The score is halved for the star layout, and the remainder sets the flag. 7
                 // gives "3" with the flag true; 8 gives "4" with it false.
-                int j = number / 2;
-                int k = number % 2;
-                if (k > 0) {
-                    ((ViewHolder) holder).ll_stars.setStarNumber(String.valueOf(j), 100, true);
+                int starCount = number / 2;
+                int yushu = number % 2;
+                if (yushu > 0) {
+                    ((ViewHolder) holder).ll_stars.setStarNumber(String.valueOf(starCount), 100, true);
                 } else {
-                    ((ViewHolder) holder).ll_stars.setStarNumber(String.valueOf(j), 100, false);
+                    ((ViewHolder) holder).ll_stars.setStarNumber(String.valueOf(starCount), 100, false);
                 }
             }
 

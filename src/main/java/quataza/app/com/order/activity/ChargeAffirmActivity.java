@@ -105,14 +105,14 @@ public class ChargeAffirmActivity extends BaseActivity<IOrderMvpView,
         tv_curFeeTimeSlot2.setText("服务费("+bean.getCurFeeTimeSlot()+")");
         // Total is electricity fee plus service fee, e.g. "12.5" and "3.2" give 15.7.
         try {
-            double aDouble = BigDecimalUtil.add(Double.parseDouble(bean.getElectricityFee()), Double.parseDouble(bean.getServiceFee()));
-            tv_total.setText(""+BigDecimalUtil.strToBigDecimal(String.valueOf(aDouble)));
+            double total = BigDecimalUtil.add(Double.parseDouble(bean.getElectricityFee()), Double.parseDouble(bean.getServiceFee()));
+            tv_total.setText(""+BigDecimalUtil.strToBigDecimal(String.valueOf(total)));
         }catch (Exception e){
             // Reached when either fee is null or non-numeric: the total falls back to the
             // electricity fee alone, or to 0 when that is not a plain number either.
             if (!TextUtils.isEmpty(bean.getElectricityFee()) && bean.getElectricityFee().matches("\\d+(\\.\\d+)?")){
-                double aDouble = BigDecimalUtil.add(Double.parseDouble(bean.getElectricityFee()), Double.parseDouble("0"));
-                tv_total.setText(""+BigDecimalUtil.strToBigDecimal(String.valueOf(aDouble)));
+                double total = BigDecimalUtil.add(Double.parseDouble(bean.getElectricityFee()), Double.parseDouble("0"));
+                tv_total.setText(""+BigDecimalUtil.strToBigDecimal(String.valueOf(total)));
             }else {
                 tv_total.setText(""+BigDecimalUtil.strToBigDecimal(String.valueOf(0)));
             }

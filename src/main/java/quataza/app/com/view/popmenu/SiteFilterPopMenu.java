@@ -252,16 +252,16 @@ mserviceAdapter.setOnItemClickListener(new OnItemClick() {
             textViewOnline.setBackgroundResource(R.drawable.btn_border_radius_gray_bg_all);
             carTepmlist.get(2).setSelected(false);
         }else if(newParam.getVehicleType().equals("2")){
-            TextView textView = (TextView) carFlowLayout.getChildAt(1).findViewById(R.id.tv);
-            textView.setTextColor(0xFF5FAD4A);
-            textView.setBackgroundResource(R.drawable.btn_border_radius_green_all);
+            TextView textView_wl = (TextView) carFlowLayout.getChildAt(1).findViewById(R.id.tv);
+            textView_wl.setTextColor(0xFF5FAD4A);
+            textView_wl.setBackgroundResource(R.drawable.btn_border_radius_green_all);
             carTepmlist.get(1).setSelected(true);
             param.setVehicleType("2");
             param.setSelectedvehicleType(true);
 
-            TextView textView_wl = (TextView) carFlowLayout.getChildAt(0).findViewById(R.id.tv);
-            textView_wl.setTextColor(0xFF666666);
-            textView_wl.setBackgroundResource(R.drawable.btn_border_radius_gray_bg_all);
+            TextView textView = (TextView) carFlowLayout.getChildAt(0).findViewById(R.id.tv);
+            textView.setTextColor(0xFF666666);
+            textView.setBackgroundResource(R.drawable.btn_border_radius_gray_bg_all);
             carTepmlist.get(0).setSelected(false);
 
             TextView textViewOnline = (TextView) carFlowLayout.getChildAt(2).findViewById(R.id.tv);
@@ -276,14 +276,14 @@ mserviceAdapter.setOnItemClickListener(new OnItemClick() {
             param.setVehicleType("5");
             param.setSelectedvehicleType(true);
 
-            TextView textView = (TextView) carFlowLayout.getChildAt(1).findViewById(R.id.tv);
-            textView.setTextColor(0xFF666666);
-            textView.setBackgroundResource(R.drawable.btn_border_radius_gray_bg_all);
-            carTepmlist.get(1).setSelected(false);
-
-            TextView textView_wl = (TextView) carFlowLayout.getChildAt(0).findViewById(R.id.tv);
+            TextView textView_wl = (TextView) carFlowLayout.getChildAt(1).findViewById(R.id.tv);
             textView_wl.setTextColor(0xFF666666);
             textView_wl.setBackgroundResource(R.drawable.btn_border_radius_gray_bg_all);
+            carTepmlist.get(1).setSelected(false);
+
+            TextView textView = (TextView) carFlowLayout.getChildAt(0).findViewById(R.id.tv);
+            textView.setTextColor(0xFF666666);
+            textView.setBackgroundResource(R.drawable.btn_border_radius_gray_bg_all);
             carTepmlist.get(0).setSelected(false);
         }else {
             // This needs carFlowLayout to already hold one child per bean. Otherwise getChildAt
