@@ -262,7 +262,6 @@ public static boolean checkNull(String str) {
             Iterator<Map.Entry<Object, Object>> it = map.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<Object, Object> entry = it.next();
-                entry.getKey();
                 Object v = entry.getValue();
                 if (v.equals(value)) {
                     it.remove();

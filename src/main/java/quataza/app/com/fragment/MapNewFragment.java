@@ -342,7 +342,7 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
         title.setTitle("充电地图");
         title.setTColor(Color.WHITE);
         title.setRightImageButton(R.mipmap.icon_search);
-        title.setRightTextCorlr(-10506934);
+        title.setRightTextCorlr(0xff5fad4a);
         title.getRightTitleView().setVisibility(View.VISIBLE);
         title.getRightTitleView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -659,7 +659,7 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
                     // The marker's object holds the free connector count, set in addMarkersToMap
                     // for non-cluster markers.
                     tv_num.setText("空闲 " + m.getObject().toString());
-                    tv_num.setTextColor(-10506934);
+                    tv_num.setTextColor(0xff5fad4a);
                     RelativeLayout rl_bg = (RelativeLayout) marker_View.findViewById(R.id.rl_bg);
                     rl_bg.setBackgroundResource(R.mipmap.mark_unselected);
                     BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(marker_View);
@@ -686,7 +686,7 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
             TextPaint tp = tv_num.getPaint();
             tp.setFakeBoldText(true);
             tv_num.setText("空闲 " + lastClickMapInfoBean.getConnectorAvaliable());
-            tv_num.setTextColor(-10506934);
+            tv_num.setTextColor(0xff5fad4a);
             RelativeLayout rl_bg = (RelativeLayout) marker_View.findViewById(R.id.rl_bg);
             rl_bg.setBackgroundResource(R.mipmap.mark_unselected);
             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(marker_View);
@@ -1008,7 +1008,7 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
                 TextPaint tp = tv_num.getPaint();
                 tp.setFakeBoldText(true);
                 tv_num.setText("空闲 " + currentClickMapInfoBean.getConnectorAvaliable());
-                tv_num.setTextColor(-10506934);
+                tv_num.setTextColor(0xff5fad4a);
                 RelativeLayout rl_bg = (RelativeLayout) marker_View.findViewById(R.id.rl_bg);
                 rl_bg.setBackgroundResource(R.mipmap.mark_unselected);
                 BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(marker_View);
@@ -1177,7 +1177,7 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
                             TextPaint tp = tv_num.getPaint();
                             tp.setFakeBoldText(false);
                             tv_num.setText(m.getTotalStationQty());
-                            tv_num.setTextColor(-10066330);
+                            tv_num.setTextColor(0xff666666);
                             RelativeLayout rl_bg = (RelativeLayout) marker_View.findViewById(R.id.rl_bg);
                             rl_bg.setBackgroundResource(R.mipmap.juhe_icon);
                             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(marker_View);
@@ -1202,7 +1202,7 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
                                     tp.setFakeBoldText(false);
                                     rl_bg.setBackgroundResource(R.mipmap.mark_selected);
                                 } else {
-                                    tv_num.setTextColor(-10506934);
+                                    tv_num.setTextColor(0xff5fad4a);
                                     TextPaint tp = tv_num.getPaint();
                                     tp.setFakeBoldText(true);
                                     rl_bg.setBackgroundResource(R.mipmap.mark_unselected);
@@ -1210,7 +1210,7 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
                             } else {
                                 TextPaint tp = tv_num.getPaint();
                                 tp.setFakeBoldText(true);
-                                tv_num.setTextColor(-10506934);
+                                tv_num.setTextColor(0xff5fad4a);
                                 rl_bg.setBackgroundResource(R.mipmap.mark_unselected);
                             }
                             BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(marker_View);
@@ -1354,7 +1354,7 @@ implements IMapListMvpView, OnRefreshListener, OnLoadMoreListener, AMap.OnMarker
                 TextPaint tp = tv_num.getPaint();
                 tp.setFakeBoldText(true);
                 tv_num.setText("空闲 " + currentClickMapInfoBean.getConnectorAvaliable());
-                tv_num.setTextColor(-10506934);
+                tv_num.setTextColor(0xff5fad4a);
                 RelativeLayout rl_bg = (RelativeLayout) marker_View.findViewById(R.id.rl_bg);
                 rl_bg.setBackgroundResource(R.mipmap.mark_unselected);
                 BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(marker_View);
