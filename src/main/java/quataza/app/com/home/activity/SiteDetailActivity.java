@@ -527,11 +527,11 @@ public class SiteDetailActivity
                 int score = Integer.parseInt(bean.getCommentScore());
                 int star = score / 2;
                 int yushu = score % 2;
-                boolean zhengshu = false;
+                boolean mixStar = false;
                 if (yushu > 0) {
-                    zhengshu = true;
+                    mixStar = true;
                 }
-                ll_stars.setStarNumber(String.valueOf(star), 100, zhengshu);
+                ll_stars.setStarNumber(String.valueOf(star), 100, mixStar);
             }
             List<LablesBean> lstLablesBean = bean.getLstLablesBean();
             // The label list must be non-null. Codes not listed below are ignored.
